@@ -1,0 +1,34 @@
+/*
+ * Handles the main task's result. A valid reward goes straight to the slot; otherwise the fallback
+ * task is loaded with a DelegatingCompletionCallback. Without a fallback, the slot is completed
+ * directly.
+ */
+package com.lorreria.sdk.adobf;
+
+/**
+ * 主任务完成回调：无有效奖励时转入兜底任务。
+ */
+public final class SlotCompletionCallback implements AdCompletionHandler {
+    public final AdSlot2 slot;
+
+    public SlotCompletionCallback(AdSlot2 slot) {
+        this.slot = slot;
+    }
+
+    @Override
+    public final void onReward(boolean isRewardValid, boolean hasCompleteTrigger) {
+        if (isRewardValid) {
+            slot.notifyComplete(hasCompleteTrigger);
+            return;
+        }
+        if (slot.lastTask != null) {
+            slot.lastTask.rewardCallback = new DelegatingCompletionCallback(slot);
+            slot.lastTask.load();
+        } else {
+            boolean mainHasReward = slot.mainTask != null && slot.mainTask.hasRewardItem;
+            // Completion counts as valid only when the main task has no reward item; for example,
+            // a main task made only of non-reward ads ends as valid.
+            slot.notifyComplete(!mainHasReward);
+        }
+    }
+}

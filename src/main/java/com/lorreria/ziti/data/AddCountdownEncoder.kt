@@ -1,0 +1,21 @@
+/*
+ * Adapts ToolsRepository.Companion.encodeCountdowns into a one-argument function that turns a
+ * CountdownItem list into a String.
+ */
+package com.lorreria.ziti.data
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+internal class AddCountdownEncoder(receiver: Any?) : FunctionReferenceImpl(
+    1,
+    receiver,
+    ToolsRepository.Companion::class.java,
+    "encodeCountdowns",
+    "encodeCountdowns(Ljava/util/List;)Ljava/lang/String;",
+    0
+), Function1<List<CountdownItem>, String> {
+    /**
+     * The receiver must be ToolsRepository.Companion, or this cast throws on each call.
+     */
+    override fun invoke(p0: List<CountdownItem>): String = (this.receiver as ToolsRepository.Companion).encodeCountdowns(p0)
+}

@@ -1,0 +1,23 @@
+/*
+ * Adapts ToolsRepository.Companion.decodeChecklist into a String-to-ChecklistMatter-list function,
+ * the same method AddChecklistItemDecoder targets.
+ */
+package com.lorreria.ziti.data
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/** 清单 */
+
+internal class AddMatterDecoder(receiver: Any?) : FunctionReferenceImpl(
+    1,
+    receiver,
+    ToolsRepository.Companion::class.java,
+    "decodeChecklist",
+    "decodeChecklist(Ljava/lang/String;)Ljava/util/List;",
+    0
+), Function1<String, List<ChecklistMatter>> {
+    /**
+     * Invoking throws a cast error unless the receiver is ToolsRepository.Companion.
+     */
+    override fun invoke(p0: String): List<ChecklistMatter> = (this.receiver as ToolsRepository.Companion).decodeChecklist(p0)
+}

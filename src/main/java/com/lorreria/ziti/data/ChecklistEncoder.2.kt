@@ -1,0 +1,10 @@
+package com.lorreria.ziti.data
+
+/**
+ * 待办清单序列化函数类型。
+ * 细节：将事项列表编码为字符串，供仓库写入 DataStore。
+ */
+internal typealias ChecklistEncoder = (List<ChecklistMatter>) -> String
+
+/** 切换事项完成状态时使用的编码器。 */
+internal val checklistEncoder: ChecklistEncoder = ToolsRepository.Companion::encodeChecklist

@@ -1,0 +1,13 @@
+/*
+ * Acts as a function value that turns water records into a string through the companion's
+ * encodeWater; a receiver of any other type fails the cast.
+ */
+package com.lorreria.ziti.data
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+internal class WaterEncodeFunction(receiver: Any) : FunctionReferenceImpl(
+    1, receiver, ToolsRepository.Companion::class.java, "encodeWater", "encodeWater(Ljava/util/List;)Ljava/lang/String;", 0
+), Function1<List<WaterRecord>, String> {
+    override fun invoke(p0: List<WaterRecord>): String = (receiver as ToolsRepository.Companion).encodeWater(p0)
+}

@@ -1,0 +1,39 @@
+/*
+ * Holds three composable lambdas as fields of one object, so each is built once, when the object
+ * is first used, and then shared. Each field forwards the scope, composer and changed flags
+ * unchanged to a matching top-level function, and is cast to a Function3 for callers.
+ */
+package com.lorreria.ziti.ui.tools
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+
+// Holder for the static composable lambdas of the tool list screen, each registered under a fixed group key.
+@Suppress("UNCHECKED_CAST")
+internal object `ComposableSingletons$ToolListScreenKt` {
+    /**
+     * Takes a ColumnScope receiver, so it fits column-style content slots.
+     */
+    internal val lambda_1: Function3<ColumnScope, Composer, Int, Unit> =
+        composableLambdaInstance(-348079870, false) { scope: ColumnScope, composer: Composer, changed: Int ->
+            toolListScreenLambda1(scope, composer, changed)
+        } as Function3<ColumnScope, Composer, Int, Unit>
+
+    /**
+     * Takes a LazyItemScope, for use as lazy list item content.
+     */
+    internal val lambda_2: Function3<LazyItemScope, Composer, Int, Unit> =
+        composableLambdaInstance(-2002645254, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
+            toolListScreenLambda2(scope, composer, changed)
+        } as Function3<LazyItemScope, Composer, Int, Unit>
+
+    /**
+     * Same shape as the field above, but with its own key and target function.
+     */
+    internal val lambda_3: Function3<LazyItemScope, Composer, Int, Unit> =
+        composableLambdaInstance(-1774560408, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
+            toolListScreenLambda3(scope, composer, changed)
+        } as Function3<LazyItemScope, Composer, Int, Unit>
+}

@@ -1,0 +1,15 @@
+/*
+ * Stores each year it is invoked with into the shared Compose int state.
+ */
+package com.lorreria.ziti.ui.tools
+
+import androidx.compose.runtime.MutableIntState
+
+internal class YearWheelListener(
+    private val yearDelegate: MutableIntState
+) : (Int) -> Unit {
+    override fun invoke(year: Int) {
+        // No range check, so readers recompose with the exact value.
+        yearDelegate.intValue = year
+    }
+}
