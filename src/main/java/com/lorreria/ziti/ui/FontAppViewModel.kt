@@ -85,7 +85,7 @@ class FontAppViewModel(application: Application) : AndroidViewModel(application)
             }
             // Saving happens before the success event, and the fontName label is built from the
             // clamped percent.
-            repo.setScale(p, save = true, fontName = snippetFor(p))
+            repo.setScale(p, recordHistory = true, snippet = snippetFor(p))
             _applying.value = true
             _events.emit(FontUiEvent.AppliedSuccess(p))
         }

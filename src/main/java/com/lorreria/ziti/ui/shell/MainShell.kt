@@ -138,7 +138,7 @@ fun MainShell(
                     // The flag is cleared before applyToSystem runs, so a resume that arrives
                     // during the apply cannot start it twice.
                     pendingApplyAfterSettings = false
-                    viewModel.applyToSystem(showProcessingToast = true, percent = pendingApplyPercent)
+                    viewModel.applyToSystem(canWrite = true, percent = pendingApplyPercent)
                 } else {
                     // If permission is still denied, the notice shows again and the flag is
                     // cleared, so the user can retry or dismiss.
@@ -219,17 +219,17 @@ fun MainShell(
         ) { tab ->
             when (tab) {
                 MainTab.Discover -> DiscoverScreen(
-                    percent = uiState.scalePercent,
+                    scalePercent = uiState.scalePercent,
                     applying = applying,
-                    onApplyToSystem = { pct ->
+                    onApplyPercent = { pct ->
                         if (SystemFontHelper.canWriteSettings(activity)) {
-                            viewModel.applyToSystem(showProcessingToast = true, percent = pct)
+                            viewModel.applyToSystem(canWrite = true, percent = pct)
                         } else {
                             pendingApplyPercent = pct
                             showWriteSettingsNotice = true
                         }
                     },
-                    onLaunchMagnifier = {
+                    onOpenMagnifier = {
                         XzyAdBridge.showClickThen(activity) {
                             // The magnifier starts only inside the callback handed to
                             // showClickThen, so when it starts is up to the bridge.
@@ -238,19 +238,19 @@ fun MainShell(
                     },
                 )
                 MainTab.Calendar -> CalendarTabScreen(
-                    onOpenHuangLiForDay = { y, m, d -> onOpenHuangLi(y, m, d) },
+                    onOpenHuangLi = { y, m, d -> onOpenHuangLi(y, m, d) },
                 )
                 MainTab.Weather -> WeatherTabScreen()
                 MainTab.Tools -> ToolsScreen(
-                    onOpen = onOpenTool,
+                    onOpenTool = onOpenTool,
                 )
                 MainTab.Mine -> MineScreen(
                     adjustCount = uiState.adjustCount,
-                    activeDays = uiState.activeDayCount,
-                    onOpenFeedback = onOpenFeedback,
-                    onOpenPrivacy = { onOpenWeb("https://policy.example/privacy.html", "隐私政策") },
-                    onOpenTerms = { onOpenWeb("https://agreement.example/terms.html", "用户协议") },
-                    onOpenAbout = onOpenAbout,
+                    activeDayCount = uiState.activeDayCount,
+                    onFeedback = onOpenFeedback,
+                    onPrivacy = { onOpenWeb("https://policy.example/privacy.html", "隐私政策") },
+                    onAgreement = { onOpenWeb("https://agreement.example/terms.html", "用户协议") },
+                    onAbout = onOpenAbout,
                 )
             }
         }
