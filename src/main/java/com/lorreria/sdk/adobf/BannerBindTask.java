@@ -52,13 +52,13 @@ public final class BannerBindTask implements Runnable {
                     realChild.post(new ContainerSyncTask(host, finalRealChild));
                 }
             } else {
-                FeedAdHolder.log("fixedHeight skip sync container; host slot=" + host.fixedHeight + "dp");
+                FeedAdHolder.logInfo("fixedHeight skip sync container; host slot=" + host.fixedHeight + "dp");
             }
             
             final float finalHeight = host.fixedHeight;
             // The container size logged here may still show the values from before the layout of
             // the new child.
-            FeedAdHolder.log("信息流模板已填充容器 container=" + host.container.getWidth() + "x" + host.container.getHeight() + " childCount=" + host.container.getChildCount() + " mode=" + (finalHeight > 0f ? "fixed" : "auto"));
+            FeedAdHolder.logInfo("信息流模板已填充容器 container=" + host.container.getWidth() + "x" + host.container.getHeight() + " childCount=" + host.container.getChildCount() + " mode=" + (finalHeight > 0f ? "fixed" : "auto"));
         FeedAdHolder.logEcpm(host, "afterBind");
     }
 }

@@ -17,9 +17,10 @@ public final class FullScreenVideoListener implements TTFullScreenVideoAd.FullSc
     @Override
     public final void onAdClose() {
         LogUtils.d("MediationFull", "InterstitialFull onAdClose");
-        // Close releases the mediation resources before lowering the count, so one show followed
-        // by one close returns the counter to its earlier value.
+        // Close releases the mediation resources and completes the ad before lowering the count,
+        // so one show followed by one close returns the counter to its earlier value.
         this.mediationAd.release();
+        this.mediationAd.notifyComplete(true);
         AdShowCounter adCounter = AdShowCounter.getInstance();
         adCounter.showingCount--;
     }

@@ -18,7 +18,7 @@ public final class ScreenRecordCallback implements ScreenMonitorManager.Callback
 
     @Override
     public final void onResult(boolean isRecording) {
-        manager.screenRecording = isRecording;
+        manager.screenRecordDetected = isRecording;
         Log.i(XzyAdManager.TAG, "录屏检测结果: " + (isRecording ? "检测到录屏" : "未检测到录屏") + "，已保存");
     }
 }

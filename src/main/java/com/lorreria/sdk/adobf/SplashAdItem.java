@@ -25,11 +25,11 @@ public final class SplashAdItem extends AdItem {
     @Override
     public final void load(AdCallbackImpl callBack) {
 
-        if (AdShowCounter.current().count<5) {
+        if (AdShowCounter.getInstance().showingCount<5) {
             callBack.onStart();
              // Registered before startActivity, so the entry already exists when the new activity
              // reads itemId.
-             AdSlotRegistry.getInstance().poolWithItems.put(itemId, new AdCallbackWrapper(callBack));
+             AdSlotRegistry.getInstance().callbacks.put(itemId, new AdCallbackWrapper(callBack));
              Intent intent = new Intent(activity, XzyAdSplashActivity.class);
              intent.putExtra("itemId", itemId);
              intent.putExtra("adId", randomAdId());

@@ -146,11 +146,10 @@ object XzyAdBridge {
     }
 
     /**
-     * action runs as soon as the request has been issued. No callback ties it to the ad finishing.
+     * action runs once the click ad has finished (or was skipped), through the event callback.
      */
     fun showClickThen(activity: Activity, action: () -> Unit) {
-        showClick(activity)
-        action()
+        showAd(activity, KEY_CLICK, TAG_CLICK_FULL, AdEventOptions().apply { setAdEventCallBack { _ -> action() } })
     }
 
     fun showFirst(activity: Activity) {

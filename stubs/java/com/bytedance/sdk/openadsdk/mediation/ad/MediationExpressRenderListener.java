@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ad network's express render listener (no real ads, no network).
+ */
+package com.bytedance.sdk.openadsdk.mediation.ad;
+
+import android.view.View;
+
+public interface MediationExpressRenderListener {
+    void onRenderSuccess(View view, float width, float height, boolean isExpress);
+
+    void onRenderFail(View view, String message, int code);
+
+    void onAdShow();
+
+    void onAdClick();
+}

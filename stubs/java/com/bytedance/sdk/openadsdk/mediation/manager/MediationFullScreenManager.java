@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the ad network's mediation manager of a full-screen video ad (no real ads, no
+ * network).
+ */
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+public final class MediationFullScreenManager {
+    private final MediationAdEcpmInfo ecpm;
+    public boolean destroyed;
+
+    public MediationFullScreenManager(String slotId, int ritType) {
+        this.ecpm = new MediationAdEcpmInfo(slotId, ritType);
+    }
+
+    public MediationAdEcpmInfo getShowEcpm() {
+        return ecpm;
+    }
+
+    public void destroy() {
+        destroyed = true;
+    }
+}
