@@ -99,14 +99,14 @@ class AddCityFragment : BaseVmFragment<WfActivityAddCityBinding, SearchViewModel
             }
         }
         viewModel.addFinish.observe(this) { ok ->
-            if (!ok) return@observe
+            if (ok != true) return@observe
             (parentFragment as? WeatherHostFragment)?.onCityAddFinished(fromSplash)
         }
         viewModel.searchResult.observe(this) { basic ->
             showSearchResult(basic)
         }
         viewModel.topCity.observe(this) { basic ->
-            showTopCity(basic)
+            showTopCity(basic ?: return@observe)
         }
     }
 

@@ -88,6 +88,8 @@ class WeatherHostFragment : BaseVmFragment<WfFragmentWeatherHostBinding, Weather
         homeBinding.ivSetting.visibility = View.GONE
         homeBinding.ivAddCity.visibility = View.GONE
         homeBinding.llRound.visibility = View.GONE
+        // With no saved city the empty state is the way into the add-city screen.
+        homeBinding.flEmptyLocate.setOnClickListener { openAddCity() }
         homeBinding.viewPager.adapter = ViewPagerAdapter(childFragmentManager, fragments)
         homeBinding.viewPager.offscreenPageLimit = 1
         childFragmentManager.addOnBackStackChangedListener(addCityBackStackListener)
@@ -122,7 +124,7 @@ class WeatherHostFragment : BaseVmFragment<WfFragmentWeatherHostBinding, Weather
             showCity()
         }
         searchViewModel.addFinish.observe(this) { success ->
-            if (success) {
+            if (success == true) {
                 // The flag is cleared so onResume does not reload the cities a second time.
                 ContentUtil.CITY_CHANGE = false
                 viewModel.getCities()

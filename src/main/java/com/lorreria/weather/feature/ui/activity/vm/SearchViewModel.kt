@@ -66,7 +66,7 @@ class SearchViewModel(private val app: Application) : BaseViewModel(app) {
     fun getCityInfo(cityInfo:Pair<String,String?>,save:Boolean=false) {
         LogUtil.d(LOG_TAG, "getCityInfo save=$save first.len=${cityInfo.first.length} secondBlank=${cityInfo.second.isNullOrEmpty()}")
         launch {
-            if(save) AppRepo.instance.saveCache("LAST_LOCATION",cityInfo.first)
+            if(save) AppRepo.getInstance().saveCache("LAST_LOCATION",cityInfo.first)
             // An empty second counts as missing. ("A", "") queries "A", while ("A", "B") queries
             // "B". The cache always stores first.
             val location=if(cityInfo.second.isNullOrEmpty())cityInfo.first else cityInfo.second!!
@@ -102,7 +102,7 @@ class SearchViewModel(private val app: Application) : BaseViewModel(app) {
 
     fun addCity(it: CityBean, isLocal: Boolean=false) {
         launch {
-            AppRepo.instance.saveCurrentCity(SavedCity(it.cityId, it.cityName, isLocal))
+            AppRepo.getInstance().saveCurrentCity(SavedCity(it.cityId, it.cityName, isLocal))
             //切换城市变更标记
             ContentUtil.CITY_CHANGE=true
             addFinish.postValue(true)
