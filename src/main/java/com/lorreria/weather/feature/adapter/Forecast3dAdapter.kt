@@ -27,10 +27,10 @@ class Forecast3dAdapter(
     private val dayNames = arrayOf("今天", "明天", "后天")
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tvDay: TextView = view.findViewById(R.id.tv_day)
-        val ivIcon: ImageView = view.findViewById(R.id.iv_icon)
-        val tvText: TextView = view.findViewById(R.id.tv_text)
-        val tvTemp: TextView = view.findViewById(R.id.tv_temp)
+        val tvDay: TextView = view.findViewById(R.id.tv_item_day)
+        val ivIcon: ImageView = view.findViewById(R.id.iv_item_icon)
+        val tvText: TextView = view.findViewById(R.id.tv_item_text)
+        val tvTemp: TextView = view.findViewById(R.id.tv_item_temp)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ViewHolder(

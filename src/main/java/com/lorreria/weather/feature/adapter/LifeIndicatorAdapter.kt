@@ -32,13 +32,13 @@ class LifeIndicatorAdapter(
     }
 
     class ItemHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tvName: TextView = view.findViewById(R.id.tv_name)
-        val tvCategory: TextView = view.findViewById(R.id.tv_category)
-        val tvText: TextView = view.findViewById(R.id.tv_text)
+        val tvName: TextView = view.findViewById(R.id.tv_item_name)
+        val tvCategory: TextView = view.findViewById(R.id.tv_item_category)
+        val tvText: TextView = view.findViewById(R.id.tv_item_text)
     }
 
     class AdHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val flAd: FrameLayout = view.findViewById(R.id.fl_ad)
+        val flAd: FrameLayout = view.findViewById(R.id.fl_item_ad)
     }
 
     override fun getItemViewType(position: Int) =

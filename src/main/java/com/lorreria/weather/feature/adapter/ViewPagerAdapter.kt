@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 
 @Suppress("DEPRECATION")
 class ViewPagerAdapter(fm: FragmentManager, private val fragments: List<Fragment>) :
-    FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    FragmentStatePagerAdapter(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     override fun getCount() = fragments.size
 
