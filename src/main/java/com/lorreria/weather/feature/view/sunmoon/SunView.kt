@@ -60,8 +60,8 @@ open class SunView @JvmOverloads constructor(
         val r = minutes(rise)
         var s = minutes(set)
         var n = minutes(now)
-        riseText = r?.let(::format) ?: NO_TIME
-        setText = s?.let(::format) ?: NO_TIME
+        riseText = r?.let { clock(it) } ?: NO_TIME
+        setText = s?.let { clock(it) } ?: NO_TIME
         progress = if (r == null || s == null || n == null) {
             -1f
         } else {
@@ -105,7 +105,7 @@ open class SunView @JvmOverloads constructor(
         return if (h < 24 && m < 60) h * 60 + m else null
     }
 
-    private fun format(minutes: Int): String = "%02d:%02d".format(minutes / 60, minutes % 60)
+    private fun clock(minutes: Int): String = "%02d:%02d".format(minutes / 60, minutes % 60)
 
     private companion object {
         const val DAY = 24 * 60
