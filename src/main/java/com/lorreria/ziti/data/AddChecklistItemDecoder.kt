@@ -15,7 +15,7 @@ internal class AddChecklistItemDecoder(receiver: Any?) : FunctionReferenceImpl(
     "decodeChecklist",
     "decodeChecklist(Ljava/lang/String;)Ljava/util/List;",
     0
-), Function1<String, List<ChecklistMatter>> {
+), Function1<String, Any?> {
     /**
      * This cast throws on every call unless the constructor received the ToolsRepository.Companion
      * instance.

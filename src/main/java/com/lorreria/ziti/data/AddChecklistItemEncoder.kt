@@ -13,7 +13,7 @@ internal class AddChecklistItemEncoder(receiver: Any?) : FunctionReferenceImpl(
     "encodeChecklist",
     "encodeChecklist(Ljava/util/List;)Ljava/lang/String;",
     0
-), Function1<List<ChecklistMatter>, String> {
+), Function1<List<ChecklistMatter>, Any?> {
     /**
      * The receiver must be ToolsRepository.Companion, or this cast throws each time the function
      * is invoked.

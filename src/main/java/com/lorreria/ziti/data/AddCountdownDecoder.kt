@@ -15,7 +15,7 @@ internal class AddCountdownDecoder(receiver: Any?) : FunctionReferenceImpl(
     "decodeCountdowns",
     "decodeCountdowns(Ljava/lang/String;)Ljava/util/List;",
     0
-), Function1<String, List<CountdownItem>> {
+), Function1<String, Any?> {
     /**
      * Invoking fails with a cast error unless the receiver given to the constructor is
      * ToolsRepository.Companion.

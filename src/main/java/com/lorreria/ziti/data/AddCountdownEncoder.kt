@@ -13,7 +13,7 @@ internal class AddCountdownEncoder(receiver: Any?) : FunctionReferenceImpl(
     "encodeCountdowns",
     "encodeCountdowns(Ljava/util/List;)Ljava/lang/String;",
     0
-), Function1<List<CountdownItem>, String> {
+), Function1<List<CountdownItem>, Any?> {
     /**
      * The receiver must be ToolsRepository.Companion, or this cast throws on each call.
      */

@@ -15,7 +15,7 @@ internal class AddDiaryDecoder(receiver: Any?) : FunctionReferenceImpl(
     "decodeDiary",
     "decodeDiary(Ljava/lang/String;)Ljava/util/List;",
     0
-), Function1<String, List<DiaryEntry>> {
+), Function1<String, Any?> {
     /**
      * This cast throws on each call unless the receiver is ToolsRepository.Companion.
      */

@@ -13,7 +13,7 @@ internal class AddDiaryEncoder(receiver: Any?) : FunctionReferenceImpl(
     "encodeDiary",
     "encodeDiary(Ljava/util/List;)Ljava/lang/String;",
     0
-), Function1<List<DiaryEntry>, String> {
+), Function1<List<DiaryEntry>, Any?> {
     /**
      * Any receiver other than ToolsRepository.Companion makes this cast fail.
      */

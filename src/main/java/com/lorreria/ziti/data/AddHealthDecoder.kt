@@ -15,7 +15,7 @@ internal class AddHealthDecoder(receiver: Any?) : FunctionReferenceImpl(
     "decodeHealth",
     "decodeHealth(Ljava/lang/String;)Ljava/util/List;",
     0
-), Function1<String, List<HealthRecord>> {
+), Function1<String, Any?> {
     /**
      * The cast throws at every call unless the constructor got ToolsRepository.Companion.
      */

@@ -13,7 +13,7 @@ internal class AddHealthEncoder(receiver: Any?) : FunctionReferenceImpl(
     "encodeHealth",
     "encodeHealth(Ljava/util/List;)Ljava/lang/String;",
     0
-), Function1<List<HealthRecord>, String> {
+), Function1<List<HealthRecord>, Any?> {
     /**
      * Fails with a cast error unless the receiver is ToolsRepository.Companion.
      */

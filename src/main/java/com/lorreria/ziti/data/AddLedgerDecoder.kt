@@ -15,7 +15,7 @@ internal class AddLedgerDecoder(receiver: Any?) : FunctionReferenceImpl(
     "decodeLedger",
     "decodeLedger(Ljava/lang/String;)Ljava/util/List;",
     0
-), Function1<String, List<LedgerEntry>> {
+), Function1<String, Any?> {
     /**
      * This cast throws on each call unless the receiver is ToolsRepository.Companion.
      */

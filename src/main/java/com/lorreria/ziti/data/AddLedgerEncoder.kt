@@ -13,7 +13,7 @@ internal class AddLedgerEncoder(receiver: Any?) : FunctionReferenceImpl(
     "encodeLedger",
     "encodeLedger(Ljava/util/List;)Ljava/lang/String;",
     0
-), Function1<List<LedgerEntry>, String> {
+), Function1<List<LedgerEntry>, Any?> {
     /**
      * The receiver must be ToolsRepository.Companion, or this cast throws when invoked.
      */

@@ -15,7 +15,7 @@ internal class AddMatterDecoder(receiver: Any?) : FunctionReferenceImpl(
     "decodeChecklist",
     "decodeChecklist(Ljava/lang/String;)Ljava/util/List;",
     0
-), Function1<String, List<ChecklistMatter>> {
+), Function1<String, Any?> {
     /**
      * Invoking throws a cast error unless the receiver is ToolsRepository.Companion.
      */

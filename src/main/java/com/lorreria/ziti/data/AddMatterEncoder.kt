@@ -13,7 +13,7 @@ internal class AddMatterEncoder(receiver: Any?) : FunctionReferenceImpl(
     "encodeChecklist",
     "encodeChecklist(Ljava/util/List;)Ljava/lang/String;",
     0
-), Function1<List<ChecklistMatter>, String> {
+), Function1<List<ChecklistMatter>, Any?> {
     /**
      * The cast fails on each call unless the constructor got ToolsRepository.Companion.
      */

@@ -15,7 +15,7 @@ internal class AddSleepDecoder(receiver: Any?) : FunctionReferenceImpl(
     "decodeSleep",
     "decodeSleep(Ljava/lang/String;)Ljava/util/List;",
     0
-), Function1<String, List<SleepRecord>> {
+), Function1<String, Any?> {
     /**
      * This cast throws at every call unless the receiver is ToolsRepository.Companion.
      */

@@ -13,7 +13,7 @@ internal class AddSleepEncoder(receiver: Any?) : FunctionReferenceImpl(
     "encodeSleep",
     "encodeSleep(Ljava/util/List;)Ljava/lang/String;",
     0
-), Function1<List<SleepRecord>, String> {
+), Function1<List<SleepRecord>, Any?> {
     /**
      * Any receiver other than ToolsRepository.Companion makes this cast throw.
      */

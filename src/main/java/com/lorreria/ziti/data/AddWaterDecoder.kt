@@ -13,7 +13,7 @@ internal class AddWaterDecoder(receiver: Any?) : FunctionReferenceImpl(
     "decodeWater",
     "decodeWater(Ljava/lang/String;)Ljava/util/List;",
     0
-), Function1<String, List<WaterRecord>> {
+), Function1<String, Any?> {
     /**
      * The cast fails on each call unless the receiver is ToolsRepository.Companion.
      */

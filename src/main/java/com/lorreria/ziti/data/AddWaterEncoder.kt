@@ -15,7 +15,7 @@ internal class AddWaterEncoder(receiver: Any?) : FunctionReferenceImpl(
     "encodeWater",
     "encodeWater(Ljava/util/List;)Ljava/lang/String;",
     0
-), Function1<List<WaterRecord>, String> {
+), Function1<List<WaterRecord>, Any?> {
     /**
      * This cast throws unless the constructor received ToolsRepository.Companion.
      */

@@ -31,3 +31,6 @@ private object DecodeDiaryLambda : (JSONObject) -> DiaryEntry {
         )
     }
 }
+
+/** 从存储用 JSON 还原。 */
+internal fun DiaryEntry.Companion.fromJson(o: JSONObject): DiaryEntry = DecodeDiaryLambda(o)

@@ -19,3 +19,6 @@ private object DecodeHealthLambda : (JSONObject) -> HealthRecord {
         createdAt = o.optLong("createdAt")
     )
 }
+
+/** 从存储用 JSON 还原。 */
+internal fun HealthRecord.Companion.fromJson(o: JSONObject): HealthRecord = DecodeHealthLambda(o)

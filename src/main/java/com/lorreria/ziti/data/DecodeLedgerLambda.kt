@@ -16,3 +16,6 @@ private object DecodeLedgerLambda : (JSONObject) -> LedgerEntry {
         createdAt = o.optLong("createdAt")
     )
 }
+
+/** 从存储用 JSON 还原。 */
+internal fun LedgerEntry.Companion.fromJson(o: JSONObject): LedgerEntry = DecodeLedgerLambda(o)

@@ -17,3 +17,6 @@ private object DecodeSleepLambda : (JSONObject) -> SleepRecord {
         createdAt = o.optLong("createdAt")
     )
 }
+
+/** 从存储用 JSON 还原。 */
+internal fun SleepRecord.Companion.fromJson(o: JSONObject): SleepRecord = DecodeSleepLambda(o)

@@ -13,3 +13,6 @@ private object DecodeWaterLambda : (JSONObject) -> WaterRecord {
         createdAt = o.optLong("createdAt")
     )
 }
+
+/** 从存储用 JSON 还原。 */
+internal fun WaterRecord.Companion.fromJson(o: JSONObject): WaterRecord = DecodeWaterLambda(o)

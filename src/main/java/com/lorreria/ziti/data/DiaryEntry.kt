@@ -9,4 +9,6 @@ data class DiaryEntry(
     val recordedAt: String,
     val blocks: List<DiaryBlock>,
     val createdAt: Long = System.currentTimeMillis(),
-)
+) {
+    companion object
+}

@@ -29,3 +29,6 @@ private object EncodeChecklistLambda : (ChecklistMatter) -> JSONObject {
             .put("items", itemsJson)
     }
 }
+
+/** 转成存储用 JSON。 */
+internal fun ChecklistMatter.toJson(): JSONObject = EncodeChecklistLambda(this)

@@ -14,3 +14,6 @@ private object EncodeCountdownsLambda : (CountdownItem) -> JSONObject {
         .put("recordedAt", it.recordedAt)
         .put("createdAt", it.createdAt)
 }
+
+/** 转成存储用 JSON。 */
+internal fun CountdownItem.toJson(): JSONObject = EncodeCountdownsLambda(this)

@@ -23,3 +23,6 @@ private object EncodeDiaryLambda : (DiaryEntry) -> JSONObject {
             .put("blocks", blocksJson)
     }
 }
+
+/** 转成存储用 JSON。 */
+internal fun DiaryEntry.toJson(): JSONObject = EncodeDiaryLambda(this)

@@ -20,3 +20,6 @@ private object EncodeHealthLambda : (HealthRecord) -> JSONObject {
         put("createdAt", item.createdAt)
     }
 }
+
+/** 转成存储用 JSON。 */
+internal fun HealthRecord.toJson(): JSONObject = EncodeHealthLambda(this)

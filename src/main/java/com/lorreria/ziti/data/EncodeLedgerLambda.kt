@@ -15,3 +15,6 @@ private object EncodeLedgerLambda : (LedgerEntry) -> JSONObject {
         .put("recordedAt", it.recordedAt)
         .put("createdAt", it.createdAt)
 }
+
+/** 转成存储用 JSON。 */
+internal fun LedgerEntry.toJson(): JSONObject = EncodeLedgerLambda(this)

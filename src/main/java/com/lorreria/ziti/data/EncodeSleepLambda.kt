@@ -16,3 +16,6 @@ private object EncodeSleepLambda : (SleepRecord) -> JSONObject {
         .put("recordedAt", it.recordedAt)
         .put("createdAt", it.createdAt)
 }
+
+/** 转成存储用 JSON。 */
+internal fun SleepRecord.toJson(): JSONObject = EncodeSleepLambda(this)

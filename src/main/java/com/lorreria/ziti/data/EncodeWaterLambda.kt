@@ -12,3 +12,6 @@ private object EncodeWaterLambda : (WaterRecord) -> JSONObject {
         .put("recordedAt", it.recordedAt)
         .put("createdAt", it.createdAt)
 }
+
+/** 转成存储用 JSON。 */
+internal fun WaterRecord.toJson(): JSONObject = EncodeWaterLambda(this)

@@ -13,4 +13,6 @@ data class HealthRecord(
     val sugar: Float? = null,
     val note: String = "",
     val createdAt: Long = System.currentTimeMillis()
-)
+) {
+    companion object
+}

@@ -10,4 +10,6 @@ data class LedgerEntry(
     val income: Boolean,
     val recordedAt: String,
     val createdAt: Long = System.currentTimeMillis()
-)
+) {
+    companion object
+}

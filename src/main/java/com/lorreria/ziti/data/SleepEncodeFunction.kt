@@ -8,6 +8,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class SleepEncodeFunction(receiver: Any) : FunctionReferenceImpl(
     1, receiver, ToolsRepository.Companion::class.java, "encodeSleep", "encodeSleep(Ljava/util/List;)Ljava/lang/String;", 0
-), Function1<List<SleepRecord>, String> {
+), Function1<List<SleepRecord>, Any?> {
     override fun invoke(p0: List<SleepRecord>): String = (receiver as ToolsRepository.Companion).encodeSleep(p0)
 }

@@ -9,4 +9,6 @@ data class SleepRecord(
     val note: String = "",
     val recordedAt: String,
     val createdAt: Long = System.currentTimeMillis()
-)
+) {
+    companion object
+}

@@ -10,4 +10,6 @@ data class WaterRecord(
     val ml: Int,
     val recordedAt: String,
     val createdAt: Long = System.currentTimeMillis(),
-)
+) {
+    companion object
+}

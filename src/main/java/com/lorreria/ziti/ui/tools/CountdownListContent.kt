@@ -9,6 +9,7 @@ package com.lorreria.ziti.ui.tools
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.lorreria.ziti.data.CountdownItem
@@ -55,3 +56,7 @@ private class CountdownListContent(
         }
     }
 }
+
+/** 倒数日列表：空态 + 信息流位 + 每条一张卡片。 */
+internal fun LazyListScope.countdownItems(list: List<CountdownItem>, model: ToolsViewModel) =
+    CountdownListContent(mutableStateOf(list), model)(this)

@@ -86,3 +86,35 @@ private fun ColumnScope.LedgerToolScreenCardContent(
         }, modifier = Modifier.fillMaxWidth())
     
 }
+
+/** 账本表单：调用方持有各字段的值与 setter，表单本身即 [LedgerToolScreenCardContent]。 */
+@Composable
+internal fun ColumnScope.ledgerFormCard(
+    recordedAt: String,
+    onRecordedAtChange: (String) -> Unit,
+    income: Boolean,
+    onIncomeChange: (Boolean) -> Unit,
+    title: String,
+    onTitleChange: (String) -> Unit,
+    amountText: String,
+    onAmountTextChange: (String) -> Unit,
+    context: Context,
+    viewModel: ToolsViewModel,
+) = LedgerToolScreenCardContent(
+    FieldState(recordedAt, onRecordedAtChange),
+    FieldState(income, onIncomeChange),
+    FieldState(title, onTitleChange),
+    FieldState(amountText, onAmountTextChange),
+    context,
+    viewModel,
+)
+
+/** A MutableState view of a caller's value and setter: reads give the value, writes call the setter. */
+private class FieldState<T>(private val current: T, private val setter: (T) -> Unit) : MutableState<T> {
+    override var value: T
+        get() = current
+        set(v) = setter(v)
+
+    override fun component1(): T = current
+    override fun component2(): (T) -> Unit = setter
+}

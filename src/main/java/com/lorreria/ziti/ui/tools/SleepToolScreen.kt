@@ -52,7 +52,7 @@ fun SleepToolScreen(
     val minutes = remember(startAt, endAt) { minutesBetween(startAt, endAt) }
 
     // The trailing action opens the list, which the hint under the card refers to.
-    ToolScaffold("睡眠时长", onBack, onTrailing = onOpenList) {
+    ToolScaffold("睡眠时长", onBack, onOpenList = onOpenList) {
         ToolCard {
             SectionTitle("选择睡觉时间")
             DateTimePickerField("开始睡觉", startAt) { startAt = it }

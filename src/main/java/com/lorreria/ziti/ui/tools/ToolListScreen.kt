@@ -54,7 +54,7 @@ fun ToolListScreen(
  * LazyColumn **总是**含 `list_feed` 项。
  * 有数据时仅该项；无数据时 = 空态文案（`empty_hint`）+ 同一项。
  */
-private fun LazyListScope.listFeedSlots(
+internal fun LazyListScope.listFeedSlots(
     isEmpty: Boolean,
     emptyText: String = "暂无记录",
 ) {
@@ -167,7 +167,7 @@ private fun SleepList(onBack: () -> Unit, model: ToolsViewModel) {
 
 /** 列表项下方的「删除」链接 */
 @Composable
-private fun DeleteLink(onClick: () -> Unit) {
+internal fun DeleteLink(onClick: () -> Unit) {
     // Adds 6dp of space above the link text; only the text is clickable, not the spacer.
     Spacer(Modifier.height(6.dp))
     Text(

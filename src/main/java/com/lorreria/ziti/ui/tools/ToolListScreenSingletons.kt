@@ -11,8 +11,9 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 // Holder for the static composable lambdas of the tool list screen, each registered under a fixed group key.
+// Named apart from ComposableSingletons$ToolListScreenKt, the class the Compose compiler itself makes.
 @Suppress("UNCHECKED_CAST")
-internal object `ComposableSingletons$ToolListScreenKt` {
+internal object ToolListScreenSingletons {
     /**
      * Takes a ColumnScope receiver, so it fits column-style content slots.
      */
@@ -37,3 +38,13 @@ internal object `ComposableSingletons$ToolListScreenKt` {
             toolListScreenLambda3(scope, composer, changed)
         } as Function3<LazyItemScope, Composer, Int, Unit>
 }
+
+/*
+ * The three lambdas of ToolListScreen.kt are empty: Trend's scaffold body and the two list_feed
+ * items, so their bodies emit nothing.
+ */
+internal fun toolListScreenLambda1(scope: ColumnScope, composer: Composer, changed: Int) = Unit
+
+internal fun toolListScreenLambda2(scope: LazyItemScope, composer: Composer, changed: Int) = Unit
+
+internal fun toolListScreenLambda3(scope: LazyItemScope, composer: Composer, changed: Int) = Unit

@@ -8,6 +8,8 @@
 package com.lorreria.ziti.ui.tools
 
 import android.app.Application
+import android.content.Context
+import android.widget.Toast
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorreria.ziti.data.ChecklistItem
@@ -58,6 +60,18 @@ class ToolsViewModel(app: Application) : AndroidViewModel(app) {
     fun removeHealth(id: String) = launch { repo.removeHealth(id) }
 
     fun addLedger(entry: LedgerEntry) = launch { repo.addLedger(entry) }
+    /**
+     * 账本记一笔。金额须是大于 0 的数字，否则提示且不保存；说明可空。
+     */
+    fun saveExpense(amountStr: String, titleStr: String, isIncome: Boolean, recordedAt: String, context: Context) {
+        val amount = amountStr.trim().toDoubleOrNull()
+        if (amount == null || amount <= 0) {
+            Toast.makeText(context, "请填写金额", Toast.LENGTH_SHORT).show()
+            return
+        }
+        addLedger(LedgerEntry(ToolsRepository.newId(), titleStr.trim(), amount, isIncome, recordedAt))
+        Toast.makeText(context, "已保存", Toast.LENGTH_SHORT).show()
+    }
     fun removeLedger(id: String) = launch { repo.removeLedger(id) }
 
     fun addWater(record: WaterRecord) = launch { repo.addWater(record) }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -23,6 +24,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -154,7 +157,18 @@ fun TrendToolScreen(
 
             // The chart is called even when points is empty; only the headline card depends on
             // there being data.
-            SimpleLineChart(ys = points, yLabel = label)
+            ToolCard {
+                SectionTitle(label)
+                SimpleLineChart(
+                    points = points,
+                    gridColor = ZitiColors.divider,
+                    lineColor = ZitiColors.primary,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(180.dp)
+                        .semantics { contentDescription = "$label，共${points.size}个点" },
+                )
+            }
         }
     }
 }

@@ -5,7 +5,7 @@ package com.lorreria.ziti.ui.tools
 
 import androidx.compose.ui.unit.dp
 
-private object WheelPickerDefaults {
+internal object WheelPickerDefaults {
     val itemHeight = 44.dp
     const val VisibleCount = 5
     val visibleHeight = itemHeight * VisibleCount
