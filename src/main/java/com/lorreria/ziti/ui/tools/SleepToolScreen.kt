@@ -55,9 +55,9 @@ fun SleepToolScreen(
     ToolScaffold("睡眠时长", onBack, onOpenList = onOpenList) {
         ToolCard {
             SectionTitle("选择睡觉时间")
-            DateTimePickerField("开始睡觉", startAt) { startAt = it }
+            DateTimePickerField("开始睡觉", startAt, { startAt = it })
             Spacer(Modifier.height(10.dp))
-            DateTimePickerField("结束睡觉", endAt) { endAt = it }
+            DateTimePickerField("结束睡觉", endAt, { endAt = it })
             Spacer(Modifier.height(12.dp))
             Text("自动计算", color = ZitiColors.textSecondary, fontSize = 13.sp)
             Text(
