@@ -1,6 +1,6 @@
 /*
  * Maps a month pager's flat page index to a year and zero-based month, and back, over 1971 to
- * 2099, and sizes a 7-by-5 month grid.
+ * 2099, and sizes a 7-by-6 month grid.
  */
 package com.lorreria.ziti.calendar
 
@@ -28,6 +28,6 @@ fun yearMonthFromPageIndex(page: Int): Pair<Int, Int> {
 
 const val MONTH_GRID_COLUMNS = 7
 
-const val MONTH_GRID_ROWS = 5
+const val MONTH_GRID_ROWS = 6
 
 const val MONTH_GRID_CELL_COUNT = MONTH_GRID_COLUMNS * MONTH_GRID_ROWS

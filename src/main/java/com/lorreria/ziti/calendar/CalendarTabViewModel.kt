@@ -2,7 +2,7 @@
  * Backs a calendar tab: a month grid, a selected day and that day's almanac details, all published
  * through one StateFlow. The mutable selectedCal and the displayPage index are the shared state
  * that every user action changes before it calls reloadAll. reloadAll reads both, fetches almanac
- * rows for the five-week grid and the selected day, and replaces the whole CalendarTabUiState.
+ * rows for the six-week grid and the selected day, and replaces the whole CalendarTabUiState.
  * Month paging keeps the selected day inside the newly shown month by clamping it.
  */
 package com.lorreria.ziti.calendar
@@ -127,34 +127,34 @@ class CalendarTabViewModel(application: Application) : AndroidViewModel(applicat
             )
             _uiState.value = CalendarTabUiState(
                 loading = false,
-                headerTitle = "${y}年${m + 1}月",
-                showPrevMonth = displayPage > 0,
-                showNextMonth = displayPage < monthPagerPageCount - 1,
+                headerYearMonth = "${y}年${m + 1}月",
+                canPrevMonth = displayPage > 0,
+                canNextMonth = displayPage < monthPagerPageCount - 1,
                 gridCells = cells,
-                selectedDayPlain = selectedCal.get(Calendar.DAY_OF_MONTH).toString(),
-                singleLineLunar = entity?.let { e ->
+                summarySolarBig = selectedCal.get(Calendar.DAY_OF_MONTH).toString(),
+                summaryNongLiShort = entity?.let { e ->
                     val lm = e.lMonth.orEmpty()
                     // The lunar month and day are joined with no separator, and a missing row
                     // falls back to the placeholder text.
                     val ld = e.lDay.orEmpty()
                     "$lm$ld"
                 } ?: "暂无农历",
-                weekdayZh = if (idx >= 0 && idx <= weekdayZh.lastIndex) weekdayZh[idx] else "",
-                detailGanZhiLine = entity?.let { e ->
+                summaryWeekDay = if (idx >= 0 && idx <= weekdayZh.lastIndex) weekdayZh[idx] else "",
+                summaryTianganLine = entity?.let { e ->
                     "${e.tianGanDiZhiYear.orEmpty()} ${e.tianGanDiZhiMonth.orEmpty()} ${e.tianGanDiZhiDay.orEmpty()}"
                         .trim()
                 }.orEmpty(),
-                yiSummary = entity?.yi?.takeIf { it.isNotBlank() } ?: "暂无",
-                jiSummary = entity?.ji?.takeIf { it.isNotBlank() } ?: "暂无",
-                highlightYear = selectedCal.get(Calendar.YEAR),
-                highlightMonth0 = selectedCal.get(Calendar.MONTH),
-                highlightDay = selectedCal.get(Calendar.DAY_OF_MONTH),
+                summaryYi = entity?.yi?.takeIf { it.isNotBlank() } ?: "暂无",
+                summaryJi = entity?.ji?.takeIf { it.isNotBlank() } ?: "暂无",
+                selectedYear = selectedCal.get(Calendar.YEAR),
+                selectedMonth0 = selectedCal.get(Calendar.MONTH),
+                selectedDay = selectedCal.get(Calendar.DAY_OF_MONTH),
             )
         }
     }
 
     /**
-     * Collects the row ids for the 35 cells in grid order, for one batch lookup; the LinkedHashSet
+     * Collects the row ids for the 42 cells in grid order, for one batch lookup; the LinkedHashSet
      * keeps that order and drops any repeated id.
      */
     private fun buildMonthGridIds(gridYear: Int, gridMonth0: Int): List<Long> {
@@ -170,7 +170,7 @@ class CalendarTabViewModel(application: Application) : AndroidViewModel(applicat
         // whatever selectedCal.firstDayOfWeek is.
         val sundayOffset = (dow + 6) % 7
         cal.add(Calendar.DAY_OF_MONTH, -sundayOffset)
-        repeat(35) {
+        repeat(MONTH_GRID_CELL_COUNT) {
             ids.add(HuangLiRepository.rowIdForCalendar(cal))
             cal.add(Calendar.DAY_OF_MONTH, 1)
         }
@@ -194,8 +194,8 @@ class CalendarTabViewModel(application: Application) : AndroidViewModel(applicat
         val sundayOffset = (dow + 6) % 7
         cal.add(Calendar.DAY_OF_MONTH, -sundayOffset)
 
-        val out = ArrayList<CalendarMonthGridCellUi>(35)
-        repeat(35) {
+        val out = ArrayList<CalendarMonthGridCellUi>(MONTH_GRID_CELL_COUNT)
+        repeat(MONTH_GRID_CELL_COUNT) {
             val y = cal.get(Calendar.YEAR)
             val mo = cal.get(Calendar.MONTH)
             val d = cal.get(Calendar.DAY_OF_MONTH)
@@ -213,11 +213,11 @@ class CalendarTabViewModel(application: Application) : AndroidViewModel(applicat
                     year = y,
                     month0 = mo,
                     dayOfMonth = d,
-                    inDisplayedMonth = inMonth,
+                    inCurrentMonth = inMonth,
                     rowId = id,
-                        selectedLarge = d.toString(),
-                        lunarSmall = monthGridLunarSubtext(entity, y, mo, d),
-                    selectedGridRing = selectedHere,
+                    solarDayText = d.toString(),
+                    lunarSubtext = monthGridLunarSubtext(entity, y, mo, d),
+                    isSelected = selectedHere,
                 ),
             )
             cal.add(Calendar.DAY_OF_MONTH, 1)

@@ -53,7 +53,7 @@ class HuangLiDetailViewModel(
             if (e == null) {
                 _uiState.value = HuangLiDetailUiState(
                     loading = false,
-                    title = title,
+                    solarLine = title,
                     lunarLine = "暂无黄历数据",
                 )
                 return@launch
@@ -62,15 +62,15 @@ class HuangLiDetailViewModel(
             // ganzhi and solarTerm have no such fallback and may be empty.
             _uiState.value = HuangLiDetailUiState(
                 loading = false,
-                title = title,
+                solarLine = title,
                 lunarLine = "农历 ${e.lMonth ?: ""}${e.lDay ?: ""}",
-                ganzhi = listOfNotNull(e.tianGanDiZhiYear, e.tianGanDiZhiMonth, e.tianGanDiZhiDay).joinToString(" "),
+                ganZhiLine = listOfNotNull(e.tianGanDiZhiYear, e.tianGanDiZhiMonth, e.tianGanDiZhiDay).joinToString(" "),
                 yi = e.yi.orEmpty().ifBlank { "—" },
                 ji = e.ji.orEmpty().ifBlank { "—" },
-                chongSha = listOfNotNull(e.chong, e.suiSha).joinToString(" ").ifBlank { "—" },
+                chong = listOfNotNull(e.chong, e.suiSha).joinToString(" ").ifBlank { "—" },
                 taishen = e.taishen.orEmpty().ifBlank { "—" },
                 jianShen = e.jianShen.orEmpty().ifBlank { "—" },
-                nayin = listOfNotNull(e.wuxingJiazi, e.wuxingNaDay).joinToString(" ").ifBlank { "—" },
+                wuxing = listOfNotNull(e.wuxingJiazi, e.wuxingNaDay).joinToString(" ").ifBlank { "—" },
                 xingxiu = listOfNotNull(e.xingEast, e.xingWest).joinToString(" ").ifBlank { "—" },
                 pengZu = e.pengZu.orEmpty().ifBlank { "—" },
                 solarTerm = e.solarTermName.orEmpty(),
