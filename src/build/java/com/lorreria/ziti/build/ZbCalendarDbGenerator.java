@@ -6,7 +6,8 @@
  * worked out by the lunar library. The table DDL is the one Room generates for ZbCalendarEntity,
  * and user_version is the database version, so Room opens it without migrating and, finding no
  * room_master_table, validates it by schema.
- * Run: java -cp <lunar.jar:sqlite-jdbc.jar> ZbCalendarDbGenerator.java <out.db>
+ * Run: java -cp <lunar.jar:sqlite-jdbc.jar> ZbCalendarDbGenerator.java <out.db> [<this file>]
+ * With this file given, an output newer than it is kept as it is.
  */
 package com.lorreria.ziti.build;
 
@@ -43,6 +44,10 @@ public class ZbCalendarDbGenerator {
 
     public static void main(String[] args) throws Exception {
         File out = new File(args[0]);
+        if (args.length > 1 && out.lastModified() > new File(args[1]).lastModified()) {
+            System.out.println("zb_calendar: up to date " + out);
+            return;
+        }
         out.getParentFile().mkdirs();
         File tmp = new File(out.getPath() + ".tmp");
         tmp.delete();
