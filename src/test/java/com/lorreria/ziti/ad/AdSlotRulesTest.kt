@@ -1,0 +1,110 @@
+/*
+ * The slot rules the ad jobs rest on, driven through XzyAdBridge: a plain slot runs one round and a
+ * crontab slot repeats until its page pauses; a cooldown slot loads once per placement inside its
+ * window; a failing main strategy falls back to the last one; no full-screen ad loads while five
+ * are on screen.
+ */
+package com.lorreria.ziti.ad
+
+import android.app.Application
+import com.google.gson.Gson
+import com.lorreria.adsdk.XzyAdManager
+import com.lorreria.adsdk.config.AdEventOptions
+import com.lorreria.adsdk.entity.SlotEntity
+import com.lorreria.sdk.adobf.AdShowCounter
+import com.lorreria.ziti.ad.AdTestSupport.container
+import com.lorreria.ziti.ad.AdTestSupport.host
+import com.lorreria.ziti.ad.AdTestSupport.idle
+import com.lorreria.ziti.ad.AdTestSupport.shown
+import com.lorreria.ziti.ad.AdTestSupport.startSdk
+import com.lorreria.ziti.ad.AdTestSupport.tap
+import com.lorreria.ziti.ad.AdTestSupport.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AdSlotRulesTest {
+
+    @Before
+    fun setUp() = startSdk()
+
+    @After
+    fun tearDown() = AdTestSupport.destroyHosts()
+
+    private fun slot(key: String, json: String) {
+        XzyAdManager.getInstance().configInfo.slots[key] = Gson().fromJson(json, SlotEntity::class.java)
+    }
+
+    private fun pause(millis: Long) {
+        repeat((millis / 50).toInt()) {
+            idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun plainSlotRunsOnceWhileCrontabSlotRepeatsUntilPaused() {
+        slot("timer", """{"scene":{"crontab":"0/1","strategys":[{"type":2,"adList":[{"adType":2,"num":1,"adIds":["tick"]}]}]}}""")
+        val controller = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        val host = controller.get()
+        XzyAdBridge.showOther(host)
+        XzyAdBridge.showTimer(host)
+        waitFor("two timer rounds") { shown("tick").size >= 2 }
+        assertEquals(1, shown("full_other_1").size)
+        controller.pause()
+        val rounds = shown("tick").size
+        pause(2500)
+        assertEquals(rounds, shown("tick").size)
+        controller.stop().destroy()
+    }
+
+    @Test
+    fun cooldownLoadsOncePerPlacementInsideItsWindow() {
+        val host = host()
+        XzyAdBridge.showFirst(host, "calendar_tab")
+        waitFor("first ad") { shown("full_first_1").size == 1 }
+        shown("full_first_1").single().tap("关闭")
+        var again: Boolean? = null
+        XzyAdBridge.showAd(host, "first", "calendar_tab", AdEventOptions().apply { setAdEventCallBack { again = it } })
+        waitFor("cooled down") { again != null }
+        assertTrue(shown("full_first_1").isEmpty())
+        XzyAdBridge.showFirst(host, "weather_tab")
+        waitFor("other placement") { shown("full_first_1").size == 1 }
+    }
+
+    @Test
+    fun failingMainStrategyFallsBackToTheLastOne() {
+        slot("feed", """{"scene":{"strategys":[
+            {"type":2,"adList":[{"adType":5,"num":1,"adIds":[""]}]},
+            {"type":1,"adList":[{"adType":2,"num":1,"adIds":["fallback"]}]}]}}""")
+        val host = host()
+        var result: Boolean? = null
+        XzyAdBridge.showAd(host, "feed", XzyAdBridge.TAG_OTHER_FEED, AdEventOptions().apply {
+            feedView = container(host)
+            setAdEventCallBack { result = it }
+        })
+        waitFor("fallback ad") { shown("fallback").size == 1 }
+        shown("fallback").single().tap("关闭")
+        waitFor("fallback result") { result == true }
+    }
+
+    @Test
+    fun noFullScreenAdLoadsWhileFiveAreShowing() {
+        val host = host()
+        repeat(5) { XzyAdBridge.showOther(host) }
+        waitFor("five ads") { shown("full_other_1").size == 5 }
+        var sixth: Boolean? = null
+        XzyAdBridge.showAd(host, "other", XzyAdBridge.TAG_OTHER_FULL, AdEventOptions().apply { setAdEventCallBack { sixth = it } })
+        waitFor("sixth skipped") { sixth == true }
+        assertEquals(5, shown("full_other_1").size)
+        assertEquals(5, AdShowCounter.getInstance().showingCount)
+    }
+}
