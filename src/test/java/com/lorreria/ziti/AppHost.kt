@@ -1,0 +1,107 @@
+/*
+ * Plays the Android host for runs of the whole app under Robolectric: a fresh process (the app's
+ * and the ad SDK's process-wide state reset), MainActivity started the way the launcher starts it,
+ * every activity the app starts brought up on top (the one below paused and stopped), a finished
+ * top activity closed with the one below resumed, and leaving to the home screen and coming back.
+ * Intents without a class of this app (system settings) are kept in [external]. Time passes on the
+ * main looper's clock while the ad SDK's timer threads get to run.
+ */
+package com.lorreria.ziti
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.lorreria.adsdk.XzyAdManager
+import com.lorreria.sdk.adobf.AdShowCounter
+import com.lorreria.sdk.adobf.AdSlotRegistry
+import com.lorreria.sdk.adobf.CooldownRegistry
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+class AppHost {
+    val app: Application = ApplicationProvider.getApplicationContext()
+    val stack = ArrayDeque<ActivityController<out Activity>>()
+    val external = mutableListOf<Intent>()
+    val top: Activity get() = stack.last().get()
+
+    init {
+        // A new process: nothing of an earlier run in this JVM survives.
+        ZitiApplication.splashGateCompleted = false
+        ZitiApplication.onceInitSdk = true
+        XzyAdManager.instance = null
+        AdShowCounter.instance = null
+        CooldownRegistry.instance = null
+        AdSlotRegistry.instance = null
+    }
+
+    fun launch(): AppHost = apply { stack += Robolectric.buildActivity(MainActivity::class.java).setup() }
+
+    /** Lets [ms] of time pass, bringing up started activities and closing finished ones. */
+    fun pass(ms: Long = 100) {
+        var left = ms
+        while (left > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(left, 50)))
+            left -= 50
+            Thread.sleep(5)
+            while (true) {
+                val intent = shadowOf(app).nextStartedActivity ?: break
+                val cls = intent.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
+                if (cls == null) {
+                    external += intent
+                    continue
+                }
+                @Suppress("UNCHECKED_CAST")
+                val next = Robolectric.buildActivity(cls as Class<Activity>, intent)
+                stack.last().pause()
+                next.setup()
+                stack.last().stop()
+                stack += next
+            }
+            while (stack.size > 1 && top.isFinishing) {
+                val done = stack.removeLast()
+                done.pause()
+                stack.last().restart().resume()
+                done.stop().destroy()
+            }
+        }
+    }
+
+    fun until(what: String, ms: Long = 15_000, condition: () -> Boolean) {
+        var waited = 0L
+        while (!condition()) {
+            if (waited > ms) throw AssertionError("timed out waiting for $what")
+            pass()
+            waited += 100
+        }
+    }
+
+    /** The user leaves for the home screen (or another app) and comes back after [awayMs]. */
+    fun background(awayMs: Long = 2_000, whileAway: () -> Unit = {}) {
+        stack.last().pause().stop()
+        pass(awayMs)
+        whileAway()
+        stack.last().restart().resume()
+        pass()
+    }
+
+    fun startedSince(count: Int): List<Activity> = stack.drop(count).map { it.get() }
+
+    companion object {
+        fun View.texts(): List<String> = when (this) {
+            is TextView -> listOf(text.toString())
+            is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+            else -> emptyList()
+        }
+
+        fun shownDialogTexts(): List<String> =
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { it.window!!.decorView.texts() }
+    }
+}
