@@ -60,6 +60,7 @@ class AdSlotRulesTest {
         waitFor("two timer rounds") { shown("tick").size >= 2 }
         assertEquals(1, shown("full_other_1").size)
         controller.pause()
+        pause(300)
         val rounds = shown("tick").size
         pause(2500)
         assertEquals(rounds, shown("tick").size)

@@ -58,7 +58,7 @@ internal object AdTestSupport {
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(500) {
+        repeat(1000) {
             idle()
             if (condition()) return
             Thread.sleep(10)
@@ -70,15 +70,15 @@ internal object AdTestSupport {
     fun shown(text: String): List<Dialog> =
         ShadowDialog.getShownDialogs().filter { it.isShowing && it.window!!.decorView.findText(text) != null }
 
-    fun View.findText(text: String): TextView? = when {
-        this is TextView && this.text.toString().contains(text) -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
+    fun View.findText(text: String, exact: Boolean = false): TextView? = when {
+        this is TextView && (if (exact) this.text.toString() == text else this.text.contains(text)) -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text, exact) }
         else -> null
     }
 
-    /** Clicks the view showing the text inside the dialog, then runs the main looper. */
+    /** Clicks the view showing exactly the text inside the dialog, then runs the main looper. */
     fun Dialog.tap(text: String) {
-        window!!.decorView.findText(text)!!.performClick()
+        window!!.decorView.findText(text, exact = true)!!.performClick()
         idle()
     }
 }

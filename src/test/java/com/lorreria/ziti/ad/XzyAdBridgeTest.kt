@@ -8,10 +8,12 @@ package com.lorreria.ziti.ad
 
 import android.app.AlertDialog
 import android.app.Application
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.os.Process
-import android.widget.FrameLayout
 import android.widget.RadioGroup
 import com.google.gson.Gson
 import com.lorreria.adsdk.R
@@ -222,6 +224,12 @@ class XzyAdBridgeTest {
     @Test
     fun secretMenuOpensDebugSettingsThatSaveAndRestart() {
         val host = host()
+        val launcher = ComponentName(host, android.app.Activity::class.java)
+        shadowOf(host.packageManager).addActivityIfNotPresent(launcher)
+        shadowOf(host.packageManager).addIntentFilterForActivity(
+            launcher,
+            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) },
+        )
         repeat(XzyAd.SECRET_CLICKS - 1) { XzyAdBridge.onSecretMenuClick(host) }
         assertNull(ShadowDialog.getLatestDialog())
         XzyAdBridge.onSecretMenuClick(host)
@@ -234,6 +242,9 @@ class XzyAdBridgeTest {
         assertEquals("black", prefs.getString("ad_mode", null))
         assertFalse(dialog.isShowing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val restart = shadowOf(host).nextStartedActivity
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        assertTrue(host.isFinishing)
         assertTrue(ShadowProcess.wasKilled(Process.myPid()))
     }
 }
