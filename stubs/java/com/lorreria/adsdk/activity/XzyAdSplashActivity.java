@@ -3,7 +3,8 @@
  * an ad id. It shows the loading bar of activity_splash_xzy over the app's splash background,
  * loads the splash ad into ad_splash_main through SplashAdListener, and ends through
  * SplashCallBack, which reports to the callback registered under the item id and finishes the
- * page. A load that does not render within SPLASH_TIMEOUT_MS, or the back key, ends it too.
+ * page. A load that does not render within SPLASH_TIMEOUT_MS, the back key, or the page closing
+ * first ends it too.
  */
 package com.lorreria.adsdk.activity;
 
@@ -59,6 +60,10 @@ public class XzyAdSplashActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // 广告未结束页面就关闭时按失败结束，调用方不会一直等待
+        if (isFinishing()) {
+            splashAd.notifyComplete(false);
+        }
         splashAd.destroy();
         super.onDestroy();
     }
