@@ -1,8 +1,8 @@
 /*
  * The slot rules the ad jobs rest on, driven through XzyAdBridge: a plain slot runs one round and a
  * crontab slot repeats until its page pauses; a cooldown slot loads once per placement inside its
- * window; a failing main strategy falls back to the last one; no full-screen ad loads while five
- * are on screen.
+ * window; a failing main strategy falls back to the last one; with ads off or the SDK not ready the
+ * caller is still called back; no full-screen ad loads while five are on screen.
  */
 package com.lorreria.ziti.ad
 
@@ -21,12 +21,14 @@ import com.lorreria.ziti.ad.AdTestSupport.tap
 import com.lorreria.ziti.ad.AdTestSupport.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -95,6 +97,24 @@ class AdSlotRulesTest {
         waitFor("fallback ad") { shown("fallback").size == 1 }
         shown("fallback").single().tap("关闭")
         waitFor("fallback result") { result == true }
+    }
+
+    @Test
+    fun coldStartStillCallsBackWithAdsOffOrTheSdkNotReady() {
+        val host = host()
+        host.getSharedPreferences("zxy_ad_debug_prefs", 0).edit().putString("ad_mode", "white").commit()
+        var calls = 0
+        val callback = object : XzyAdBridge.AdEventCallback {
+            override fun onSuccess() {
+                calls++
+            }
+        }
+        XzyAdBridge.showColdStart(host, callback)
+        waitFor("ads off callback") { calls == 1 }
+        XzyAdManager.instance = null
+        XzyAdBridge.showColdStart(host, callback)
+        assertEquals(2, calls)
+        assertNull(shadowOf(host).nextStartedActivity)
     }
 
     @Test
