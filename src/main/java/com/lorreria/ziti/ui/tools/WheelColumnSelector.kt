@@ -1,7 +1,7 @@
 /*
  * Each time the filtered flow reports that scrolling has stopped, this picks the visible item
  * whose middle is nearest the viewport's middle and reports its value if it differs from selected.
- * It then launches a scroll that snaps that item into place.
+ * It then launches a scroll that snaps that item into place when it is not there yet.
  */
 package com.lorreria.ziti.ui.tools
 
@@ -32,8 +32,9 @@ internal suspend fun Flow<Boolean>.wheelColumnObserve(
         val value = items.getOrNull(center.index) ?: return@collect
         if (value != selected) onSelected(value)
         // The snap is launched in scope rather than awaited, so collection is not suspended while
-        // the animation runs.
-        scope.launch {
+        // the animation runs. A row already in place is left alone: snapping it would end in
+        // another stop, and so on without end.
+        if (center.offset != 0) scope.launch {
             listState.animateScrollToItem(center.index)
         }
     }

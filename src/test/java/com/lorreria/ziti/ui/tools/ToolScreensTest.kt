@@ -31,6 +31,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
@@ -57,9 +58,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
+// A phone-sized screen, so each form fits without scrolling as it does on a device.
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class ToolScreensTest {
 
     @get:Rule
@@ -97,8 +101,12 @@ class ToolScreensTest {
         rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 
+    /** Runs the main looper (the view model's coroutines resume there) until [read] gives [count] records. */
     private fun <T> waitStored(read: suspend () -> List<T>, count: Int): List<T> {
-        rule.waitUntil(5_000) { runBlocking { read() }.size == count }
+        rule.waitUntil(5_000) {
+            rule.waitForIdle()
+            runBlocking { read() }.size == count
+        }
         return runBlocking { read() }
     }
 
@@ -142,7 +150,10 @@ class ToolScreensTest {
         waitFor("钥匙")
         rule.onNodeWithText("出门").assertExists()
         rule.onNode(isToggleable()).assertIsOn().performClick()
-        rule.waitUntil(5_000) { runBlocking { repo.checklist.first() }.single().items.single().done.not() }
+        rule.waitUntil(5_000) {
+            rule.waitForIdle()
+            runBlocking { repo.checklist.first() }.single().items.single().done.not()
+        }
         rule.onNode(isToggleable()).assertIsOff()
         click("删除")
         waitFor("暂无记录")
@@ -236,7 +247,8 @@ class ToolScreensTest {
     @Test
     fun diaryKeepsTextAndCameraPhoto() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        // Stands in for the camera app: writes a small JPEG to the output Uri, then reports success.
+        // Stands in for the camera app: writes a small JPEG where the provider's output Uri points
+        // (files/diary_images/<name>), then reports success.
         val camera = object : ActivityResultRegistry() {
             override fun <I, O> onLaunch(
                 requestCode: Int,
@@ -244,7 +256,9 @@ class ToolScreensTest {
                 input: I,
                 options: ActivityOptionsCompat?,
             ) {
-                app.contentResolver.openOutputStream(input as Uri)!!.use {
+                val uri = input as Uri
+                assertEquals("com.gnwl.app.fdmfdzt.fileprovider", uri.authority)
+                File(app.filesDir, "diary_images/" + uri.lastPathSegment).outputStream().use {
                     Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
                 }
                 dispatchResult(requestCode, true)
@@ -264,6 +278,8 @@ class ToolScreensTest {
         click("拍照")
         rule.waitForIdle()
         assertEquals("照片已加入", ShadowToast.getTextOfLatestToast())
+        // The photo block pushed the button below the fold of the scrolling form.
+        rule.onNodeWithText("保存日记").performScrollTo()
         saveExpectingToast("保存日记", "已保存")
         val blocks = waitStored({ repo.diary.first() }, 1).single().blocks
         assertEquals(listOf(DiaryBlockType.Text, DiaryBlockType.Image), blocks.map { it.type })
