@@ -52,12 +52,12 @@ fun SleepToolScreen(
     val minutes = remember(startAt, endAt) { minutesBetween(startAt, endAt) }
 
     // The trailing action opens the list, which the hint under the card refers to.
-    ToolScaffold("睡眠时长", onBack, onTrailing = onOpenList) {
+    ToolScaffold("睡眠时长", onBack, onOpenList = onOpenList) {
         ToolCard {
             SectionTitle("选择睡觉时间")
-            DateTimePickerField("开始睡觉", startAt) { startAt = it }
+            DateTimePickerField("开始睡觉", startAt, { startAt = it })
             Spacer(Modifier.height(10.dp))
-            DateTimePickerField("结束睡觉", endAt) { endAt = it }
+            DateTimePickerField("结束睡觉", endAt, { endAt = it })
             Spacer(Modifier.height(12.dp))
             Text("自动计算", color = ZitiColors.textSecondary, fontSize = 13.sp)
             Text(
