@@ -8,6 +8,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
@@ -92,7 +93,7 @@ class CalendarTabScreenTest {
         rule.onNode(cell(4, "清明")).assertExists()
         for (d in 1..31) {
             val lunarOf = SemanticsMatcher("day $d has lunar text") { node ->
-                val texts = node.config.getOrElse(androidx.compose.ui.semantics.SemanticsProperties.Text) { emptyList() }
+                val texts = node.config.getOrElse(SemanticsProperties.Text) { emptyList() }
                 texts.size == 2 && texts[0].text == "$d" && texts[1].text.isNotBlank()
             }
             check(rule.onAllNodes(hasClickAction() and lunarOf).fetchSemanticsNodes().isNotEmpty()) { "day $d" }
