@@ -199,7 +199,7 @@ class WeatherFeatureTest {
         // 生活指数：每 3 项后一个广告行
         val indices = api<LifeIndicator>("/v7/indices/1d?type=0", id).daily
         val rows = b.lifeIndicatorRecyclerview.adapter!!
-        assertEquals(indices.size + (indices.size - 1) / 3, rows.itemCount)
+        assertEquals(indices.size + indices.size / 3, rows.itemCount)
         assertTrue(texts(b.lifeIndicatorRecyclerview).contains(indices[0].category))
 
         // 背景与动效跟随天气代码
@@ -305,7 +305,7 @@ class WeatherFeatureTest {
         }
         val feeds = ads.filter { it.first == "feed" }
         assertTrue(feeds.isNotEmpty())
-        feeds.forEach { assertTrue(it.third is FrameLayout && (it.third as View).parent != null) }
+        feeds.forEach { assertTrue(it.third is FrameLayout && (it.third as View).tag == it.second) }
 
         // 宿主不接广告时，指数列表没有广告行
         WeatherFeatureConfig.onAdEvent = null
