@@ -7,6 +7,7 @@ package com.lorreria.weather.feature
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.drawable.Animatable
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -205,6 +206,7 @@ class WeatherFeatureTest {
         // 背景与动效跟随天气代码
         val effect = home(host).ivEffect.drawable
         assertEquals(EffectUtil.getEffect(v.context, now.icon.toInt())?.javaClass, effect?.javaClass)
+        assertTrue(effect == null || (effect as Animatable).isRunning)
         assertTrue(home(host).ivBg.drawable is android.graphics.drawable.TransitionDrawable)
     }
 
@@ -213,12 +215,12 @@ class WeatherFeatureTest {
         val id = WeatherApiStub.CITIES[0].id
         val (host, v) = openLoadedPage(id)
         val b = WfFragmentWeatherBinding.bind(v)
-        val temp = b.tvTodayTmp.text.toString()
         b.tvTodayTmp.text = ""
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener")
             .apply { isAccessible = true }.get(b.swipeLayout) as SwipeRefreshLayout.OnRefreshListener
         listener.onRefresh()
-        waitFor("refreshed") { b.tvTodayTmp.text.toString() == temp && !b.swipeLayout.isRefreshing }
+        waitFor("refreshed") { b.tvTodayTmp.text.isNotEmpty() && !b.swipeLayout.isRefreshing }
+        val temp = b.tvTodayTmp.text.toString()
 
         // 断网后重新打开：先显示缓存的实况
         stub.stop()

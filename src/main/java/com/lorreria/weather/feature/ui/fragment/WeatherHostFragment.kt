@@ -220,6 +220,8 @@ class WeatherHostFragment : BaseVmFragment<WfFragmentWeatherHostBinding, Weather
         td.startTransition(1000)
         val effectDrawable = EffectUtil.getEffect(context, condCode.toInt())
         homeBinding.ivEffect.setImageDrawable(effectDrawable)
+        // The page is already resumed here, so the new effect is started now, not at the next resume.
+        (effectDrawable as Animatable?)?.start()
     }
 
     fun onCityAddFinished(fromSplash: Boolean) {
