@@ -14,7 +14,6 @@ data class Daily(
     val fxDate: String = "",
     val icon: String = "",
     val iconDay: String = "",
-    val iconNight: String = "",
     val tempMax: String = "0",
     val tempMin: String = "0",
     val textDay: String = "",
