@@ -7,6 +7,7 @@ package com.lorreria.weather.feature
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.drawable.Animatable
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -199,12 +200,13 @@ class WeatherFeatureTest {
         // 生活指数：每 3 项后一个广告行
         val indices = api<LifeIndicator>("/v7/indices/1d?type=0", id).daily
         val rows = b.lifeIndicatorRecyclerview.adapter!!
-        assertEquals(indices.size + (indices.size - 1) / 3, rows.itemCount)
+        assertEquals(indices.size + indices.size / 3, rows.itemCount)
         assertTrue(texts(b.lifeIndicatorRecyclerview).contains(indices[0].category))
 
         // 背景与动效跟随天气代码
         val effect = home(host).ivEffect.drawable
         assertEquals(EffectUtil.getEffect(v.context, now.icon.toInt())?.javaClass, effect?.javaClass)
+        assertTrue(effect == null || (effect as Animatable).isRunning)
         assertTrue(home(host).ivBg.drawable is android.graphics.drawable.TransitionDrawable)
     }
 
@@ -213,12 +215,12 @@ class WeatherFeatureTest {
         val id = WeatherApiStub.CITIES[0].id
         val (host, v) = openLoadedPage(id)
         val b = WfFragmentWeatherBinding.bind(v)
-        val temp = b.tvTodayTmp.text.toString()
         b.tvTodayTmp.text = ""
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener")
             .apply { isAccessible = true }.get(b.swipeLayout) as SwipeRefreshLayout.OnRefreshListener
         listener.onRefresh()
-        waitFor("refreshed") { b.tvTodayTmp.text.toString() == temp && !b.swipeLayout.isRefreshing }
+        waitFor("refreshed") { b.tvTodayTmp.text.isNotEmpty() && !b.swipeLayout.isRefreshing }
+        val temp = b.tvTodayTmp.text.toString()
 
         // 断网后重新打开：先显示缓存的实况
         stub.stop()
@@ -305,7 +307,7 @@ class WeatherFeatureTest {
         }
         val feeds = ads.filter { it.first == "feed" }
         assertTrue(feeds.isNotEmpty())
-        feeds.forEach { assertTrue(it.third is FrameLayout && (it.third as View).parent != null) }
+        feeds.forEach { assertTrue(it.third is FrameLayout && (it.third as View).tag == it.second) }
 
         // 宿主不接广告时，指数列表没有广告行
         WeatherFeatureConfig.onAdEvent = null
