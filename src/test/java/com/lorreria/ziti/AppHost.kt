@@ -15,6 +15,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import com.lorreria.adsdk.XzyAdManager
 import com.lorreria.sdk.adobf.AdShowCounter
@@ -23,14 +25,17 @@ import com.lorreria.sdk.adobf.CooldownRegistry
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 class AppHost {
     val app: Application = ApplicationProvider.getApplicationContext()
     val stack = ArrayDeque<ActivityController<out Activity>>()
     val external = mutableListOf<Intent>()
+    /** Every activity class brought up, in order. */
+    val opened = mutableListOf<Class<*>>()
     val top: Activity get() = stack.last().get()
+    /** Moves other clocks along with the main looper's (the Compose test clock). */
+    var clock: (Long) -> Unit = {}
 
     init {
         // A new process: nothing of an earlier run in this JVM survives.
@@ -42,13 +47,20 @@ class AppHost {
         AdSlotRegistry.instance = null
     }
 
-    fun launch(): AppHost = apply { stack += Robolectric.buildActivity(MainActivity::class.java).setup() }
+    fun launch(): AppHost = apply {
+        // The platform creates the manifest's providers before the app runs; Robolectric leaves it
+        // to the host. androidx.startup keeps what it started per process, so that goes first.
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        stack += Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
 
     /** Lets [ms] of time pass, bringing up started activities and closing finished ones. */
     fun pass(ms: Long = 100) {
         var left = ms
         while (left > 0) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(left, 50)))
+            clock(minOf(left, 50))
             left -= 50
             Thread.sleep(5)
             while (true) {
@@ -64,6 +76,7 @@ class AppHost {
                 next.setup()
                 stack.last().stop()
                 stack += next
+                opened += cls
             }
             while (stack.size > 1 && top.isFinishing) {
                 val done = stack.removeLast()
@@ -92,7 +105,11 @@ class AppHost {
         pass()
     }
 
-    fun startedSince(count: Int): List<Activity> = stack.drop(count).map { it.get() }
+    /** The user closes the app: every activity goes down, as the process would. */
+    fun close() {
+        while (stack.isNotEmpty()) stack.removeLast().let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        pass()
+    }
 
     companion object {
         fun View.texts(): List<String> = when (this) {
@@ -100,8 +117,5 @@ class AppHost {
             is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
             else -> emptyList()
         }
-
-        fun shownDialogTexts(): List<String> =
-            ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { it.window!!.decorView.texts() }
     }
 }
