@@ -78,7 +78,7 @@ class AppJobsTest {
         dialog.findViewById<View>(PrivacyR.id.pa_btn_agree).performClick()
     }
 
-    /** First start up to the main shell, with the ads it shows on the way out of sight. */
+    /** A first start up to the main shell: privacy agreed, ad SDK started, cold-start ad closed. */
     private fun startToMain(): AppHost {
         WeatherFeatureConfig.apiBaseUrl = weather.start()
         host = AppHost().launch()
