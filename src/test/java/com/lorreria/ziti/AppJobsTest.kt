@@ -178,13 +178,13 @@ class AppJobsTest {
     }
 
     @Test
-    fun magnifierBannerRunsClickAdThenOpensMagnifier() {
+    fun magnifierBannerRunsClickAdAndOpensMagnifier() {
         startToMain()
         tap("打开")
-        val clickAd = ShadowDialog.getShownDialogs().single { it.isShowing && it.window!!.decorView.texts().any { t -> "full_click_1" in t } }
-        assertFalse(host.top is MagnifierActivity)
-        clickAd.window!!.decorView.find(android.widget.Button::class.java)!!.performClick()
-        host.until("magnifier") { MagnifierActivity::class.java in host.opened }
+        host.until("click ad and magnifier") {
+            MagnifierActivity::class.java in host.opened &&
+                ShadowDialog.getShownDialogs().any { it.window!!.decorView.texts().any { t -> "full_click_1" in t } }
+        }
     }
 
     @Test

@@ -146,10 +146,11 @@ object XzyAdBridge {
     }
 
     /**
-     * action runs once the click ad has finished (or was skipped), through the event callback.
+     * action runs as soon as the request has been issued. No callback ties it to the ad finishing.
      */
     fun showClickThen(activity: Activity, action: () -> Unit) {
-        showAd(activity, KEY_CLICK, TAG_CLICK_FULL, AdEventOptions().apply { setAdEventCallBack { _ -> action() } })
+        showClick(activity)
+        action()
     }
 
     fun showFirst(activity: Activity) {

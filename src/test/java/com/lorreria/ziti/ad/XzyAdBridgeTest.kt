@@ -137,14 +137,12 @@ class XzyAdBridgeTest {
     }
 
     @Test
-    fun clickThenActionRunsTheActionAfterTheAd() {
+    fun clickThenActionRunsTheActionWithTheAdRequest() {
         val host = host()
         var ran = false
         XzyAdBridge.showClickThen(host) { ran = true }
+        assertTrue(ran)
         waitFor("click ad") { shown("full_click_1").size == 1 }
-        assertFalse(ran)
-        shown("full_click_1").single().tap("关闭")
-        waitFor("action") { ran }
     }
 
     @Test
