@@ -71,7 +71,7 @@ public final class XzyAdManager {
     public void init(Application application, String appId, XzyAdConfig config) {
         boolean first = context == null;
         this.context = application.getApplicationContext();
-        this.appId = appId == null ? "" : appId;
+        this.appId = appId;
         this.config = config;
         LogUtils.enabled = config.logEnabled;
         floatingTag = new FloatingTagManager(context, "测试广告 · " + DebugSettings.getAdMode(context));
@@ -83,10 +83,6 @@ public final class XzyAdManager {
 
     public void start(InitCallback callback) {
         this.initCallback = callback;
-        if (context == null) {
-            callback.fail(-1, "XzyAd.init not called");
-            return;
-        }
         ExceptionHandlerManager.getInstance().startWatchdog();
         TTAdSdk.init(context, new UserPrivacyController());
         UMConfigure.getOaid(context, new OaidCallback(this));

@@ -33,13 +33,10 @@ public final class PrivacyAgreement {
     checkAndShow(activity, new PrivacyAgreementConfig(activity.getPackageName(), null, null), onAgreed);
   }
 
-  public static void checkAndShow(AppCompatActivity activity, PrivacyAgreementConfig config,
+  private static void checkAndShow(AppCompatActivity activity, PrivacyAgreementConfig config,
       Runnable onAgreed) {
     if (PrivacyAgreementStore.isAgreed(activity, config)) {
       onAgreed.run();
-      return;
-    }
-    if (activity.isFinishing() || activity.isDestroyed()) {
       return;
     }
     AppCompatDialog dialog = new AppCompatDialog(activity, R.style.PaDialogTheme);
@@ -62,11 +59,9 @@ public final class PrivacyAgreement {
       activity.finish();
     });
     dialog.show();
-    if (dialog.getWindow() != null) {
-      dialog.getWindow().setLayout(
-          activity.getResources().getDimensionPixelSize(R.dimen.pa_dialog_width),
-          ViewGroup.LayoutParams.WRAP_CONTENT);
-    }
+    dialog.getWindow().setLayout(
+        activity.getResources().getDimensionPixelSize(R.dimen.pa_dialog_width),
+        ViewGroup.LayoutParams.WRAP_CONTENT);
   }
 
   /** 正文中的两个书名号标签可点击，分别打开隐私政策与用户协议。 */
@@ -85,9 +80,6 @@ public final class PrivacyAgreement {
 
   private static void linkLabel(SpannableStringBuilder builder, int start, int length, int color,
       AppCompatActivity activity, String url, String title) {
-    if (start < 0) {
-      return;
-    }
     builder.setSpan(new ClickableSpan() {
       @Override
       public void onClick(View widget) {

@@ -41,9 +41,6 @@ public final class PrivacyWebDocActivity extends AppCompatActivity {
     title.setText(getIntent().getStringExtra(EXTRA_TITLE));
     WebView webView = findViewById(R.id.pa_web_view);
     webView.setWebViewClient(new WebViewClient());
-    String url = getIntent().getStringExtra(EXTRA_URL);
-    if (url != null) {
-      webView.loadUrl(url);
-    }
+    webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
   }
 }

@@ -2,12 +2,10 @@
  * Stand-in ad network loader (no real ads, no network). Every load answers at once on the main
  * thread with one stand-in ad: a plain labelled view (banner, feed, splash) or a plain full-screen
  * page (full-screen video, reward video). Like a real network it refuses a request without a code
- * id (40006) and one whose activity is already finishing (40000), through the listener's error
- * path.
+ * id (40006) through the listener's error path.
  */
 package com.bytedance.sdk.openadsdk;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,9 +25,6 @@ final class StandInAdNative implements TTAdNative {
     private CSJAdError check(AdSlot slot) {
         if (slot == null || TextUtils.isEmpty(slot.getCodeId())) {
             return new CSJAdError(40006, "code id is empty");
-        }
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
-            return new CSJAdError(40000, "activity is finishing");
         }
         return null;
     }

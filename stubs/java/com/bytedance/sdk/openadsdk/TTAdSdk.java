@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ad network's TTAdSdk entry point (no real ads, no network). init keeps the
+ * Stand-in for the ad network's TTAdSdk entry point (no real ads, no network). init takes the
  * privacy controller the ad SDK hands it; getAdManager gives the manager that creates loaders.
  */
 package com.bytedance.sdk.openadsdk;
@@ -8,10 +8,8 @@ import android.content.Context;
 
 public final class TTAdSdk {
     private static final TTAdManager MANAGER = new TTAdManager();
-    public static TTCustomController customController;
 
     public static void init(Context context, TTCustomController controller) {
-        customController = controller;
     }
 
     public static TTAdManager getAdManager() {

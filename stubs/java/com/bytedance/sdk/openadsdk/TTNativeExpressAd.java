@@ -67,10 +67,6 @@ public final class TTNativeExpressAd {
         });
     }
 
-    public View getExpressAdView() {
-        return view;
-    }
-
     public void destroy() {
         manager.destroyed = true;
     }

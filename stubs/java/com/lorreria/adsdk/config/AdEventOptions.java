@@ -16,10 +16,6 @@ public final class AdEventOptions {
     public AdEventCallBack adCallBack;
 
     public void setAdEventCallBack(AdEventCallBack callBack) {
-        if (callBack == null) {
-            adCallBack = null;
-            return;
-        }
         adCallBack = isRewardValid -> {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 callBack.onComplete(isRewardValid);

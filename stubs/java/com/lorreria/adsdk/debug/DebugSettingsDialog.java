@@ -18,7 +18,7 @@ import com.lorreria.sdk.adobf.DebugSettings;
 import com.lorreria.sdk.adobf.DebugSettingsClickListener;
 
 public final class DebugSettingsDialog {
-    public static AlertDialog show(Activity activity) {
+    public static void show(Activity activity) {
         View view = LayoutInflater.from(activity).inflate(R.layout.xzy_dialog_debug_settings, null);
         RadioGroup channelGroup = view.findViewById(R.id.xzy_debug_channel_group);
         RadioGroup adModeGroup = view.findViewById(R.id.xzy_debug_ad_group);
@@ -36,6 +36,5 @@ public final class DebugSettingsDialog {
         dialog.show();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE)
                 .setOnClickListener(new DebugSettingsClickListener(channelGroup, adModeGroup, activity, dialog));
-        return dialog;
     }
 }

@@ -30,11 +30,7 @@ public final class HttpApi {
             callback.onFail(-1, "config " + name + " unreadable: " + e.getMessage());
             return;
         }
-        if (data == null) {
-            callback.onFail(-2, "config " + name + " is empty");
-        } else {
-            LogUtils.i("HttpApi", "config " + name + " loaded appId=" + appId);
-            callback.onSuccess(data);
-        }
+        LogUtils.i("HttpApi", "config " + name + " loaded appId=" + appId);
+        callback.onSuccess(data);
     }
 }

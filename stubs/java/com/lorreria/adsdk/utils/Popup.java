@@ -1,6 +1,5 @@
 /*
- * Stand-in for the in-house ad SDK's Popup: a loading dialog per id, shown on a live activity and
- * dismissed by the same id.
+ * Stand-in for the in-house ad SDK's Popup: a loading dialog per id, dismissed by the same id.
  */
 package com.lorreria.adsdk.utils;
 
@@ -14,9 +13,6 @@ public final class Popup {
     private static final HashMap<Integer, Dialog> DIALOGS = new HashMap<>();
 
     public static synchronized void showProgressDialog(Activity activity, String text, int id) {
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
         popupDismiss(id);
         ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setMessage(text);

@@ -1,6 +1,6 @@
 /*
  * A lazily created process-wide singleton that uses double-checked locking on a volatile field. It
- * holds callbacks, a map from item id to ad callback that SplashAdItem fills before launching
+ * holds poolWithItems, a map from item id to ad callback that SplashAdItem fills before launching
  * its activity.
  */
 package com.lorreria.sdk.adobf;
@@ -17,7 +17,7 @@ public   final class AdSlotRegistry {
     public static volatile AdSlotRegistry instance = null;
 
 
-    public final HashMap callbacks = new HashMap();
+    public final HashMap poolWithItems = new HashMap();
 
     public AdSlotRegistry() {
         new Handler(Looper.getMainLooper());

@@ -31,10 +31,10 @@ public final class SplashCallBack implements AdCallBack {
         int reqId = this.activity.callbackId;
         // The registered callback runs once and is then removed, so a repeated completion does not
         // reach it again.
-        if (reg.callbacks.containsKey(reqId)) {
-            AdCallBack cb = (AdCallBack) reg.callbacks.get(reqId);
+        if (reg.poolWithItems.containsKey(reqId)) {
+            AdCallBack cb = (AdCallBack) reg.poolWithItems.get(reqId);
             cb.onComplete(success);
-            reg.callbacks.remove(Integer.valueOf(reqId));
+            reg.poolWithItems.remove(Integer.valueOf(reqId));
         }
 
         this.activity.finish();

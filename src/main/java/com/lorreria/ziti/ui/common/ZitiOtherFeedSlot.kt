@@ -6,8 +6,6 @@
 package com.lorreria.ziti.ui.common
 
 import android.app.Activity
-import android.content.Context
-import android.content.ContextWrapper
 import android.widget.FrameLayout
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
@@ -20,20 +18,11 @@ import com.lorreria.ziti.ad.XzyAdBridge
 /** 页面内信息流位 */
 @Composable
 fun ZitiOtherFeedSlot() {
-    val activity = LocalContext.current.findActivity()
+    val activity = LocalContext.current as Activity
     AndroidView(
         factory = { ctx ->
-            FrameLayout(ctx).also { frame ->
-                if (activity != null) XzyAdBridge.showOtherBanner(activity, frame)
-            }
+            FrameLayout(ctx).also { frame -> XzyAdBridge.showOtherBanner(activity, frame) }
         },
         modifier = Modifier.fillMaxWidth(),
     )
-}
-
-/** Walks the ContextWrapper chain up to the hosting Activity, or null when there is none. */
-internal tailrec fun Context.findActivity(): Activity? = when (this) {
-    is Activity -> this
-    is ContextWrapper -> baseContext.findActivity()
-    else -> null
 }

@@ -4,6 +4,7 @@
  */
 package com.lorreria.ziti.ui.common
 
+import android.app.Activity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
@@ -16,9 +17,9 @@ private val shownPageKeys = java.util.Collections.synchronizedSet(HashSet<String
 /** 二级页进入时的插屏（每个页面 key 每进程一次） */
 @Composable
 fun ZitiOtherPageEnterEffect(key: String) {
-    val activity = LocalContext.current.findActivity()
+    val activity = LocalContext.current as Activity
     LaunchedEffect(key) {
-        if (activity != null && shownPageKeys.add(key)) {
+        if (shownPageKeys.add(key)) {
             XzyAdBridge.showOther(activity)
         }
     }

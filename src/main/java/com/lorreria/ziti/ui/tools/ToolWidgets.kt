@@ -2,8 +2,8 @@
  * The building blocks every tool page shares: the page scaffold (top bar with back and an optional
  * "查看列表" action, padded content column, and a feed slot at the bottom of list pages, which pass
  * a feedKey), the white card, section titles, the text field, the empty-state hint and the small
- * time label. The scaffold does not scroll: form pages scroll their own Column and list pages use a
- * LazyColumn.
+ * time label. The scaffold does not scroll: of the form pages only Diary and Trend scroll their own
+ * Column, and list pages use a LazyColumn.
  */
 package com.lorreria.ziti.ui.tools
 

@@ -60,8 +60,10 @@ class ToolsViewModel(app: Application) : AndroidViewModel(app) {
     fun removeHealth(id: String) = launch { repo.removeHealth(id) }
 
     fun addLedger(entry: LedgerEntry) = launch { repo.addLedger(entry) }
+    fun removeLedger(id: String) = launch { repo.removeLedger(id) }
     /**
-     * 账本记一笔。金额须是大于 0 的数字，否则提示且不保存；说明可空。
+     * Records one ledger entry. The amount must be a number above zero; otherwise a toast asks
+     * for it and nothing is saved. The title may be empty.
      */
     fun saveExpense(amountStr: String, titleStr: String, isIncome: Boolean, recordedAt: String, context: Context) {
         val amount = amountStr.trim().toDoubleOrNull()
@@ -72,7 +74,6 @@ class ToolsViewModel(app: Application) : AndroidViewModel(app) {
         addLedger(LedgerEntry(ToolsRepository.newId(), titleStr.trim(), amount, isIncome, recordedAt))
         Toast.makeText(context, "已保存", Toast.LENGTH_SHORT).show()
     }
-    fun removeLedger(id: String) = launch { repo.removeLedger(id) }
 
     fun addWater(record: WaterRecord) = launch { repo.addWater(record) }
     fun removeWater(id: String) = launch { repo.removeWater(id) }

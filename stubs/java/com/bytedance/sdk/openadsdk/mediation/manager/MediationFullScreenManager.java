@@ -6,7 +6,6 @@ package com.bytedance.sdk.openadsdk.mediation.manager;
 
 public final class MediationFullScreenManager {
     private final MediationAdEcpmInfo ecpm;
-    public boolean destroyed;
 
     public MediationFullScreenManager(String slotId, int ritType) {
         this.ecpm = new MediationAdEcpmInfo(slotId, ritType);
@@ -17,6 +16,5 @@ public final class MediationFullScreenManager {
     }
 
     public void destroy() {
-        destroyed = true;
     }
 }

@@ -5,7 +5,6 @@ package com.bytedance.sdk.openadsdk.mediation.manager;
 
 public final class MediationSplashManager {
     private final MediationAdEcpmInfo ecpm;
-    public boolean destroyed;
 
     public MediationSplashManager(String slotId, int ritType) {
         this.ecpm = new MediationAdEcpmInfo(slotId, ritType);
@@ -16,6 +15,5 @@ public final class MediationSplashManager {
     }
 
     public void destroy() {
-        destroyed = true;
     }
 }
