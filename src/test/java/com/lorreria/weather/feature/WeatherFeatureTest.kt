@@ -267,6 +267,23 @@ class WeatherFeatureTest {
 
         // 选城后回到前台时发 first 广告
         controller.pause().resume()
+    @Test
+    fun searchedCityIsTappedAndItsPageOpens() {
+        val (_, host) = startHost()
+        settle()
+        home(host).flEmptyLocate.performClick()
+        waitFor("add city") { host.childFragmentManager.fragments.any { it is AddCityFragment && it.isResumed } }
+        val a = WfActivityAddCityBinding.bind(host.childFragmentManager.fragments.filterIsInstance<AddCityFragment>().single().requireView())
+        a.etSearch.setText("杭州")
+        waitFor("search row") { a.rvSearch.childCount == 1 }
+        a.rvSearch.getChildAt(0).performClick()
+        val loc = api<SearchCity>("/geo/v2/city/lookup", "杭州").location.single()
+        waitFor("city page") { page(host)?.view?.let { WfFragmentWeatherBinding.bind(it).tvTodayTmp.text.isNotEmpty() } == true }
+        assertEquals("${loc.adm2} - ${loc.name}", home(host).tvLocation.text.toString())
+        assertEquals(api<WeatherNow>("/v7/weather/now", loc.id).now.temp,
+            WfFragmentWeatherBinding.bind(page(host)!!.requireView()).tvTodayTmp.text.toString())
+    }
+
         assertTrue(ads.any { it.first == "first" && it.second == "home_fragment" })
     }
 
