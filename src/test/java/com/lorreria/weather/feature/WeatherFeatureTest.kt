@@ -212,7 +212,7 @@ class WeatherFeatureTest {
 
     @Test
     fun pullToRefreshReloadsAndCachedNowShowsFirst() {
-        val id = WeatherApiStub.CITIES[0].id
+        val id = cityWithWarnings()
         val (host, v) = openLoadedPage(id)
         val b = WfFragmentWeatherBinding.bind(v)
         b.tvTodayTmp.text = ""
@@ -221,6 +221,8 @@ class WeatherFeatureTest {
         listener.onRefresh()
         waitFor("refreshed") { b.tvTodayTmp.text.isNotEmpty() && !b.swipeLayout.isRefreshing }
         val temp = b.tvTodayTmp.text.toString()
+        // 刷新后每条预警仍只有一个标签
+        assertEquals(api<WarningBean>("/v7/warning/now", id).warning.size, b.alarmFlipper.childCount)
 
         // 断网后重新打开：先显示缓存的实况
         stub.stop()

@@ -435,6 +435,7 @@ class WeatherFragment : BaseVmFragment<WfFragmentWeatherBinding, WeatherViewMode
         val outAnim = AnimationUtils.loadAnimation(requireContext(), R.anim.wf_top_out)
         mBinding.alarmFlipper.outAnimation = outAnim
         mBinding.alarmFlipper.flipInterval = 4 * 1000
+        mBinding.alarmFlipper.removeAllViews()
         warnings.forEach {
             val level = it.level
             val text = it.typeName + level + "预警"
