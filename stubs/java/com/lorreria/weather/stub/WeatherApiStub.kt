@@ -7,7 +7,8 @@
  * (latitude, longitude) and the date in Asia/Shanghai: temperatures from the season and latitude,
  * the sky and wind from a hash of city and day, sun times from the solar declination, moon times
  * and phase from the moon's age; warnings, air quality and life indices follow from those.
- * Answers carry "code":"200" like the real API; an unknown city gives "404", a missing key "401".
+ * Answers carry "code":"200" like the real API and only the fields the feature reads; an unknown
+ * city gives "404".
  * Start it with start(), which returns the base URL to put in WeatherFeatureConfig.apiBaseUrl.
  */
 package com.lorreria.weather.stub
@@ -77,10 +78,6 @@ class WeatherApiStub {
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
 
-    /** "http://127.0.0.1:<port>" once started. */
-    var baseUrl: String = ""
-        private set
-
     /** Starts on a free loopback port and returns the base URL. */
     fun start(): String {
         val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -90,8 +87,7 @@ class WeatherApiStub {
         s.start()
         server = s
         executor = ex
-        baseUrl = "http://" + s.address.address.hostAddress + ":" + s.address.port
-        return baseUrl
+        return "http://" + s.address.address.hostAddress + ":" + s.address.port
     }
 
     fun stop() {
@@ -103,8 +99,7 @@ class WeatherApiStub {
     private fun handle(ex: HttpExchange) {
         val query = parseQuery(ex.requestURI.rawQuery)
         val body: Any? = when {
-            query["key"].isNullOrEmpty() -> mapOf("code" to "401")
-            ex.requestURI.path == "/geo/v2/city/lookup" -> lookup(query["location"].orEmpty(), query["number"]?.toIntOrNull() ?: 10)
+            ex.requestURI.path == "/geo/v2/city/lookup" -> lookup(query["location"].orEmpty())
             else -> {
                 val city = CITIES.firstOrNull { it.id == query["location"] }
                 if (city == null) mapOf("code" to "404") else weather(ex.requestURI.path, city)
@@ -127,14 +122,14 @@ class WeatherApiStub {
         val today = day(city, now.toLocalDate())
         val data: Pair<String, Any> = when (path) {
             "/v7/weather/now" -> "now" to now(city, today, now)
-            "/v7/warning/now" -> "warning" to warnings(city, today, now)
+            "/v7/warning/now" -> "warning" to warnings(city, today)
             "/v7/air/now" -> "now" to air(city, today)
             "/v7/weather/15d" -> "daily" to (0L until 15L).map { daily(city, day(city, today.date.plusDays(it))) }
             "/v7/weather/24h" -> "hourly" to (1L..24L).map { hourly(city, now.withMinute(0).plusHours(it)) }
             "/v7/indices/1d" -> "daily" to indices(city, today)
             else -> return null
         }
-        return linkedMapOf("code" to "200", "updateTime" to TIME.format(now), "fxLink" to "", data)
+        return linkedMapOf("code" to "200", data)
     }
 
     /** A stable pseudo-random number in 0 until n for (city, date, salt). */
@@ -188,9 +183,7 @@ class WeatherApiStub {
     }
 
     private fun now(city: City, d: Day, now: ZonedDateTime) = linkedMapOf(
-        "obsTime" to TIME.format(now),
         "temp" to tempAt(city, now).toString(),
-        "feelsLike" to (tempAt(city, now) - d.windLevel).toString(),
         "icon" to d.code.toString(),
         "text" to d.text,
         "windDir" to d.windDir,
@@ -205,9 +198,6 @@ class WeatherApiStub {
             "fxTime" to TIME.format(time),
             "temp" to tempAt(city, time).toString(),
             "icon" to d.code.toString(),
-            "text" to d.text,
-            "windDir" to d.windDir,
-            "humidity" to d.humidity.toString(),
         )
     }
 
@@ -216,7 +206,6 @@ class WeatherApiStub {
         val age = moonAge(d.date)
         // 月出约每天推迟 49 分钟，新月时与日出同时
         val moonrise = 6 * 60 + (age * 24 * 60 / 29.530588).roundToInt()
-        val nightCode = when (d.code) { 100 -> 150; 101 -> 151; else -> d.code }
         return linkedMapOf(
             "fxDate" to d.date.toString(),
             "sunrise" to sunrise, "sunset" to sunset,
@@ -224,7 +213,7 @@ class WeatherApiStub {
             "moonPhase" to moonPhase(age),
             "tempMax" to d.max.toString(), "tempMin" to d.min.toString(),
             "iconDay" to d.code.toString(), "textDay" to d.text,
-            "iconNight" to nightCode.toString(), "textNight" to d.text,
+            "textNight" to d.text,
             "windDirDay" to d.windDir, "windScaleDay" to WIND_SCALES[d.windLevel],
             "humidity" to d.humidity.toString(), "pressure" to d.pressure.toString(),
             "uvIndex" to d.uv.toString(),
@@ -260,13 +249,10 @@ class WeatherApiStub {
         else -> "新月"
     }
 
-    private fun warnings(city: City, d: Day, now: ZonedDateTime): List<Map<String, String>> {
+    private fun warnings(city: City, d: Day): List<Map<String, String>> {
         val list = ArrayList<Map<String, String>>()
         fun add(type: String, level: String, what: String) {
             list.add(linkedMapOf(
-                "id" to "${city.id}${d.date.toEpochDay()}${list.size}",
-                "sender" to "${city.adm2}市气象台", "pubTime" to TIME.format(now.withHour(6).withMinute(0)),
-                "title" to "${city.adm2}市气象台发布${type}${level}预警", "status" to "active",
                 "level" to level, "typeName" to type,
                 "text" to "${city.adm2}市气象台${d.date.monthValue}月${d.date.dayOfMonth}日发布${type}${level}预警信号：$what",
             ))
@@ -302,9 +288,7 @@ class WeatherApiStub {
         }
         val pm25 = (aqi * 0.7).roundToInt()
         return linkedMapOf(
-            "pubTime" to TIME.format(ZonedDateTime.now(ZONE).withMinute(0).withSecond(0).withNano(0)),
-            "aqi" to aqi.toString(), "level" to (if (aqi <= 50) 1 else (aqi - 1) / 50 + 1).coerceAtMost(6).toString(),
-            "category" to category, "primary" to if (aqi <= 50) "NA" else "PM2.5",
+            "aqi" to aqi.toString(), "category" to category,
             "pm10" to (pm25 * 1.6).roundToInt().toString(), "pm2p5" to pm25.toString(),
             "no2" to (15 + rnd(city, d.date, 9, 30)).toString(), "so2" to (3 + rnd(city, d.date, 10, 8)).toString(),
             "co" to String.format(Locale.ROOT, "%.1f", 0.4 + rnd(city, d.date, 11, 8) / 10.0), "o3" to (30 + rnd(city, d.date, 12, 80)).toString(),
@@ -364,17 +348,13 @@ class WeatherApiStub {
         )
     }
 
-    private fun lookup(keyword: String, number: Int): Map<String, Any> {
+    private fun lookup(keyword: String): Map<String, Any> {
         val found = if (keyword.isEmpty()) emptyList() else CITIES.filter {
             it.id == keyword || it.name.contains(keyword) || it.adm2.contains(keyword) || it.adm1.contains(keyword)
-        }.take(number)
+        }
         if (found.isEmpty()) return mapOf("code" to "404")
         return linkedMapOf("code" to "200", "location" to found.map {
-            linkedMapOf(
-                "name" to it.name, "id" to it.id, "lat" to String.format(Locale.ROOT, "%.2f", it.lat), "lon" to String.format(Locale.ROOT, "%.2f", it.lon),
-                "adm2" to it.adm2, "adm1" to it.adm1, "country" to "中国", "tz" to ZONE.id,
-                "utcOffset" to "+08:00", "isDst" to "0", "type" to "city", "rank" to "10", "fxLink" to "",
-            )
+            linkedMapOf("name" to it.name, "id" to it.id, "adm2" to it.adm2, "adm1" to it.adm1, "country" to "中国")
         })
     }
 }
