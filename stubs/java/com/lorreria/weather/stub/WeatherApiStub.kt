@@ -4,9 +4,10 @@
  * JVM: tests and the start launcher, not a device). It answers /v7/weather/now, /v7/warning/now,
  * /v7/air/now, /v7/weather/15d, /v7/weather/24h, /v7/indices/1d and /geo/v2/city/lookup for a
  * small table of Chinese cities. Nothing is canned: every value is worked out from the city
- * (latitude, longitude) and the date in Asia/Shanghai: temperatures from the season and latitude,
- * the sky and wind from a hash of city and day, sun times from the solar declination, moon times
- * and phase from the moon's age; warnings, air quality and life indices follow from those.
+ * (latitude, longitude) and the date: temperatures from the season and latitude, the sky and wind
+ * from a hash of city and day, sun times from the solar declination, moon times and phase from
+ * the moon's age; warnings, air quality and life indices follow from those. It runs beside the
+ * app, so days, hours and sun and moon times are in the machine's default zone, as the app's are.
  * Answers carry "code":"200" like the real API and only the fields the feature reads; an unknown
  * city gives "404".
  * Start it with start(), which returns the base URL to put in WeatherFeatureConfig.apiBaseUrl.
@@ -45,8 +46,6 @@ class WeatherApiStub {
     )
 
     companion object {
-        val ZONE: ZoneId = ZoneId.of("Asia/Shanghai")
-
         val CITIES = listOf(
             City("101010100", "北京", "北京", "北京市", 39.90, 116.41),
             City("101010300", "朝阳", "北京", "北京市", 39.92, 116.44),
@@ -70,7 +69,7 @@ class WeatherApiStub {
 
         private val WIND_DIRS = arrayOf("北风", "东北风", "东风", "东南风", "南风", "西南风", "西风", "西北风")
         private val WIND_SCALES = arrayOf("1-3", "3-4", "4-5", "5-6", "6-7")
-        private val TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mmXXX")
+        private val TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mmxxx")
         private val HM = DateTimeFormatter.ofPattern("HH:mm")
     }
 
@@ -118,7 +117,7 @@ class WeatherApiStub {
         }
 
     private fun weather(path: String, city: City): Any? {
-        val now = ZonedDateTime.now(ZONE).withSecond(0).withNano(0)
+        val now = ZonedDateTime.now().withSecond(0).withNano(0)
         val today = day(city, now.toLocalDate())
         val data: Pair<String, Any> = when (path) {
             "/v7/weather/now" -> "now" to now(city, today, now)
@@ -204,8 +203,8 @@ class WeatherApiStub {
     private fun daily(city: City, d: Day): Map<String, String> {
         val (sunrise, sunset) = sunTimes(city, d.date)
         val age = moonAge(d.date)
-        // 月出约每天推迟 49 分钟，新月时与日出同时
-        val moonrise = 6 * 60 + (age * 24 * 60 / 29.530588).roundToInt()
+        // 月出约每天推迟 49 分钟，新月时与日出同时（东八区约 6 时）
+        val moonrise = 6 * 60 + offsetMinutes(d.date) - 8 * 60 + (age * 24 * 60 / 29.530588).roundToInt()
         return linkedMapOf(
             "fxDate" to d.date.toString(),
             "sunrise" to sunrise, "sunset" to sunset,
@@ -222,14 +221,17 @@ class WeatherApiStub {
 
     private fun hm(minutes: Int) = HM.format(LocalTime.MIDNIGHT.plusMinutes(Math.floorMod(minutes, 24 * 60).toLong()))
 
-    /** 日出日落：太阳赤纬求昼长，经度与均时差定正午（东八区） */
+    /** 本机时区在这天的 UTC 偏移（分钟） */
+    private fun offsetMinutes(date: LocalDate) = ZoneId.systemDefault().rules.getOffset(date.atStartOfDay()).totalSeconds / 60
+
+    /** 日出日落：太阳赤纬求昼长，经度与均时差定正午（本机时区） */
     private fun sunTimes(city: City, date: LocalDate): Pair<String, String> {
         val n = date.dayOfYear
         val decl = Math.toRadians(23.44) * sin(2 * PI * (284 + n) / 365.0)
         val h0 = Math.toDegrees(acos(-tan(Math.toRadians(city.lat)) * tan(decl)))
         val b = 2 * PI * (n - 81) / 364.0
         val eot = 9.87 * sin(2 * b) - 7.53 * cos(b) - 1.5 * sin(b)
-        val noon = 12 * 60 + (120 - city.lon) * 4 - eot
+        val noon = 12 * 60 + offsetMinutes(date) - city.lon * 4 - eot
         return hm((noon - h0 * 4).roundToInt()) to hm((noon + h0 * 4).roundToInt())
     }
 

@@ -63,7 +63,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-import java.util.TimeZone
 
 /** Hosts the weather fragment like the app's main activity does. */
 class WeatherHostTestActivity : AppCompatActivity() {
@@ -79,12 +78,9 @@ class WeatherFeatureTest {
 
     private val stub = WeatherApiStub()
     private val ads = ArrayList<Triple<String, String, View?>>()
-    private val zone = TimeZone.getDefault()
 
     @Before
     fun setUp() {
-        // 替身接口按东八区给日期，设备时区与之一致
-        TimeZone.setDefault(TimeZone.getTimeZone(WeatherApiStub.ZONE))
         ContentUtil.CITY_CHANGE = false
         ContentUtil.CITY_CHOOSE = false
         WeatherManager.setForecast(emptyList())
@@ -98,7 +94,6 @@ class WeatherFeatureTest {
     @After
     fun tearDown() {
         stub.stop()
-        TimeZone.setDefault(zone)
     }
 
     // ---- helpers ----
@@ -269,6 +264,9 @@ class WeatherFeatureTest {
 
         // 选城后回到前台时发 first 广告
         controller.pause().resume()
+        assertTrue(ads.any { it.first == "first" && it.second == "home_fragment" })
+    }
+
     @Test
     fun searchedCityIsTappedAndItsPageOpens() {
         val (_, host) = startHost()
@@ -286,15 +284,14 @@ class WeatherFeatureTest {
             WfFragmentWeatherBinding.bind(page(host)!!.requireView()).tvTodayTmp.text.toString())
     }
 
-        assertTrue(ads.any { it.first == "first" && it.second == "home_fragment" })
-    }
-
     @Test
     fun forecastDayOpensDetailWithDateTabs() {
         val id = WeatherApiStub.CITIES[2].id
         val (host, v) = openLoadedPage(id)
         val daily = api<ForestBean>("/v7/weather/15d", id).daily
-        WfFragmentWeatherBinding.bind(v).rvForecast3.getChildAt(1).performClick()
+        val row = WfFragmentWeatherBinding.bind(v).rvForecast3.getChildAt(1)
+        assertTrue(texts(row).containsAll(listOf("明天", "${daily[1].tempMin}~${daily[1].tempMax}°")))
+        row.performClick()
         val intent: Intent = shadowOf(host.requireActivity()).nextStartedActivity
         assertEquals(WeatherDetailActivity::class.java.name, intent.component!!.className)
         assertEquals(1, intent.getIntExtra("position", -1))
@@ -302,6 +299,8 @@ class WeatherFeatureTest {
         val detail = Robolectric.buildActivity(WeatherDetailActivity::class.java, intent).setup().get()
         val d = WfActivityWeatherDetailBinding.bind((detail.findViewById<ViewGroup>(R.id.frameLayout)).getChildAt(0))
         assertEquals(15, d.tabContainer.childCount)
+        // 不设时区：标签的日期与替身的明天是同一天
+        assertEquals(daily[1].fxDate.substring(5).replace('-', '/'), texts(d.tabContainer.getChildAt(1))[1])
         fun shownTemp(): String? = detail.supportFragmentManager.fragments.filterIsInstance<WeatherDetailFragment>()
             .firstOrNull { it.isResumed }?.view?.let { WfFragmentWeatherDetailBinding.bind(it).tvTemp.text.toString() }
         waitFor("day 1") { d.viewPager.currentItem == 1 && shownTemp() == "${daily[1].tempMin}~${daily[1].tempMax}°C" }
