@@ -4,10 +4,12 @@
  * JVM: tests and the start launcher, not a device). It answers /v7/weather/now, /v7/warning/now,
  * /v7/air/now, /v7/weather/15d, /v7/weather/24h, /v7/indices/1d and /geo/v2/city/lookup for a
  * small table of Chinese cities. Nothing is canned: every value is worked out from the city
- * (latitude, longitude) and the date in Asia/Shanghai: temperatures from the season and latitude,
- * the sky and wind from a hash of city and day, sun times from the solar declination, moon times
- * and phase from the moon's age; warnings, air quality and life indices follow from those.
- * Answers carry "code":"200" like the real API; an unknown city gives "404", a missing key "401".
+ * (latitude, longitude) and the date: temperatures from the season and latitude, the sky and wind
+ * from a hash of city and day, sun times from the solar declination, moon times and phase from
+ * the moon's age; warnings, air quality and life indices follow from those. It runs beside the
+ * app, so days, hours and sun and moon times are in the machine's default zone, as the app's are.
+ * Answers carry "code":"200" like the real API and only the fields the feature reads; an unknown
+ * city gives "404".
  * Start it with start(), which returns the base URL to put in WeatherFeatureConfig.apiBaseUrl.
  */
 package com.lorreria.weather.stub
@@ -44,8 +46,6 @@ class WeatherApiStub {
     )
 
     companion object {
-        val ZONE: ZoneId = ZoneId.of("Asia/Shanghai")
-
         val CITIES = listOf(
             City("101010100", "北京", "北京", "北京市", 39.90, 116.41),
             City("101010300", "朝阳", "北京", "北京市", 39.92, 116.44),
@@ -69,17 +69,13 @@ class WeatherApiStub {
 
         private val WIND_DIRS = arrayOf("北风", "东北风", "东风", "东南风", "南风", "西南风", "西风", "西北风")
         private val WIND_SCALES = arrayOf("1-3", "3-4", "4-5", "5-6", "6-7")
-        private val TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mmXXX")
+        private val TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mmxxx")
         private val HM = DateTimeFormatter.ofPattern("HH:mm")
     }
 
     private val gson = Gson()
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
-
-    /** "http://127.0.0.1:<port>" once started. */
-    var baseUrl: String = ""
-        private set
 
     /** Starts on a free loopback port and returns the base URL. */
     fun start(): String {
@@ -90,8 +86,7 @@ class WeatherApiStub {
         s.start()
         server = s
         executor = ex
-        baseUrl = "http://" + s.address.address.hostAddress + ":" + s.address.port
-        return baseUrl
+        return "http://" + s.address.address.hostAddress + ":" + s.address.port
     }
 
     fun stop() {
@@ -103,8 +98,7 @@ class WeatherApiStub {
     private fun handle(ex: HttpExchange) {
         val query = parseQuery(ex.requestURI.rawQuery)
         val body: Any? = when {
-            query["key"].isNullOrEmpty() -> mapOf("code" to "401")
-            ex.requestURI.path == "/geo/v2/city/lookup" -> lookup(query["location"].orEmpty(), query["number"]?.toIntOrNull() ?: 10)
+            ex.requestURI.path == "/geo/v2/city/lookup" -> lookup(query["location"].orEmpty())
             else -> {
                 val city = CITIES.firstOrNull { it.id == query["location"] }
                 if (city == null) mapOf("code" to "404") else weather(ex.requestURI.path, city)
@@ -123,18 +117,18 @@ class WeatherApiStub {
         }
 
     private fun weather(path: String, city: City): Any? {
-        val now = ZonedDateTime.now(ZONE).withSecond(0).withNano(0)
+        val now = ZonedDateTime.now().withSecond(0).withNano(0)
         val today = day(city, now.toLocalDate())
         val data: Pair<String, Any> = when (path) {
             "/v7/weather/now" -> "now" to now(city, today, now)
-            "/v7/warning/now" -> "warning" to warnings(city, today, now)
+            "/v7/warning/now" -> "warning" to warnings(city, today)
             "/v7/air/now" -> "now" to air(city, today)
             "/v7/weather/15d" -> "daily" to (0L until 15L).map { daily(city, day(city, today.date.plusDays(it))) }
             "/v7/weather/24h" -> "hourly" to (1L..24L).map { hourly(city, now.withMinute(0).plusHours(it)) }
             "/v7/indices/1d" -> "daily" to indices(city, today)
             else -> return null
         }
-        return linkedMapOf("code" to "200", "updateTime" to TIME.format(now), "fxLink" to "", data)
+        return linkedMapOf("code" to "200", data)
     }
 
     /** A stable pseudo-random number in 0 until n for (city, date, salt). */
@@ -188,9 +182,7 @@ class WeatherApiStub {
     }
 
     private fun now(city: City, d: Day, now: ZonedDateTime) = linkedMapOf(
-        "obsTime" to TIME.format(now),
         "temp" to tempAt(city, now).toString(),
-        "feelsLike" to (tempAt(city, now) - d.windLevel).toString(),
         "icon" to d.code.toString(),
         "text" to d.text,
         "windDir" to d.windDir,
@@ -205,18 +197,14 @@ class WeatherApiStub {
             "fxTime" to TIME.format(time),
             "temp" to tempAt(city, time).toString(),
             "icon" to d.code.toString(),
-            "text" to d.text,
-            "windDir" to d.windDir,
-            "humidity" to d.humidity.toString(),
         )
     }
 
     private fun daily(city: City, d: Day): Map<String, String> {
         val (sunrise, sunset) = sunTimes(city, d.date)
         val age = moonAge(d.date)
-        // 月出约每天推迟 49 分钟，新月时与日出同时
-        val moonrise = 6 * 60 + (age * 24 * 60 / 29.530588).roundToInt()
-        val nightCode = when (d.code) { 100 -> 150; 101 -> 151; else -> d.code }
+        // 月出约每天推迟 49 分钟，新月时与日出同时（东八区约 6 时）
+        val moonrise = 6 * 60 + offsetMinutes(d.date) - 8 * 60 + (age * 24 * 60 / 29.530588).roundToInt()
         return linkedMapOf(
             "fxDate" to d.date.toString(),
             "sunrise" to sunrise, "sunset" to sunset,
@@ -224,7 +212,7 @@ class WeatherApiStub {
             "moonPhase" to moonPhase(age),
             "tempMax" to d.max.toString(), "tempMin" to d.min.toString(),
             "iconDay" to d.code.toString(), "textDay" to d.text,
-            "iconNight" to nightCode.toString(), "textNight" to d.text,
+            "textNight" to d.text,
             "windDirDay" to d.windDir, "windScaleDay" to WIND_SCALES[d.windLevel],
             "humidity" to d.humidity.toString(), "pressure" to d.pressure.toString(),
             "uvIndex" to d.uv.toString(),
@@ -233,14 +221,17 @@ class WeatherApiStub {
 
     private fun hm(minutes: Int) = HM.format(LocalTime.MIDNIGHT.plusMinutes(Math.floorMod(minutes, 24 * 60).toLong()))
 
-    /** 日出日落：太阳赤纬求昼长，经度与均时差定正午（东八区） */
+    /** 本机时区在这天的 UTC 偏移（分钟） */
+    private fun offsetMinutes(date: LocalDate) = ZoneId.systemDefault().rules.getOffset(date.atStartOfDay()).totalSeconds / 60
+
+    /** 日出日落：太阳赤纬求昼长，经度与均时差定正午（本机时区） */
     private fun sunTimes(city: City, date: LocalDate): Pair<String, String> {
         val n = date.dayOfYear
         val decl = Math.toRadians(23.44) * sin(2 * PI * (284 + n) / 365.0)
         val h0 = Math.toDegrees(acos(-tan(Math.toRadians(city.lat)) * tan(decl)))
         val b = 2 * PI * (n - 81) / 364.0
         val eot = 9.87 * sin(2 * b) - 7.53 * cos(b) - 1.5 * sin(b)
-        val noon = 12 * 60 + (120 - city.lon) * 4 - eot
+        val noon = 12 * 60 + offsetMinutes(date) - city.lon * 4 - eot
         return hm((noon - h0 * 4).roundToInt()) to hm((noon + h0 * 4).roundToInt())
     }
 
@@ -260,13 +251,10 @@ class WeatherApiStub {
         else -> "新月"
     }
 
-    private fun warnings(city: City, d: Day, now: ZonedDateTime): List<Map<String, String>> {
+    private fun warnings(city: City, d: Day): List<Map<String, String>> {
         val list = ArrayList<Map<String, String>>()
         fun add(type: String, level: String, what: String) {
             list.add(linkedMapOf(
-                "id" to "${city.id}${d.date.toEpochDay()}${list.size}",
-                "sender" to "${city.adm2}市气象台", "pubTime" to TIME.format(now.withHour(6).withMinute(0)),
-                "title" to "${city.adm2}市气象台发布${type}${level}预警", "status" to "active",
                 "level" to level, "typeName" to type,
                 "text" to "${city.adm2}市气象台${d.date.monthValue}月${d.date.dayOfMonth}日发布${type}${level}预警信号：$what",
             ))
@@ -302,9 +290,7 @@ class WeatherApiStub {
         }
         val pm25 = (aqi * 0.7).roundToInt()
         return linkedMapOf(
-            "pubTime" to TIME.format(ZonedDateTime.now(ZONE).withMinute(0).withSecond(0).withNano(0)),
-            "aqi" to aqi.toString(), "level" to (if (aqi <= 50) 1 else (aqi - 1) / 50 + 1).coerceAtMost(6).toString(),
-            "category" to category, "primary" to if (aqi <= 50) "NA" else "PM2.5",
+            "aqi" to aqi.toString(), "category" to category,
             "pm10" to (pm25 * 1.6).roundToInt().toString(), "pm2p5" to pm25.toString(),
             "no2" to (15 + rnd(city, d.date, 9, 30)).toString(), "so2" to (3 + rnd(city, d.date, 10, 8)).toString(),
             "co" to String.format(Locale.ROOT, "%.1f", 0.4 + rnd(city, d.date, 11, 8) / 10.0), "o3" to (30 + rnd(city, d.date, 12, 80)).toString(),
@@ -364,17 +350,13 @@ class WeatherApiStub {
         )
     }
 
-    private fun lookup(keyword: String, number: Int): Map<String, Any> {
+    private fun lookup(keyword: String): Map<String, Any> {
         val found = if (keyword.isEmpty()) emptyList() else CITIES.filter {
             it.id == keyword || it.name.contains(keyword) || it.adm2.contains(keyword) || it.adm1.contains(keyword)
-        }.take(number)
+        }
         if (found.isEmpty()) return mapOf("code" to "404")
         return linkedMapOf("code" to "200", "location" to found.map {
-            linkedMapOf(
-                "name" to it.name, "id" to it.id, "lat" to String.format(Locale.ROOT, "%.2f", it.lat), "lon" to String.format(Locale.ROOT, "%.2f", it.lon),
-                "adm2" to it.adm2, "adm1" to it.adm1, "country" to "中国", "tz" to ZONE.id,
-                "utcOffset" to "+08:00", "isDst" to "0", "type" to "city", "rank" to "10", "fxLink" to "",
-            )
+            linkedMapOf("name" to it.name, "id" to it.id, "adm2" to it.adm2, "adm1" to it.adm1, "country" to "中国")
         })
     }
 }

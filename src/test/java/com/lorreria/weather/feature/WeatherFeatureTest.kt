@@ -63,7 +63,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-import java.util.TimeZone
 
 /** Hosts the weather fragment like the app's main activity does. */
 class WeatherHostTestActivity : AppCompatActivity() {
@@ -79,12 +78,9 @@ class WeatherFeatureTest {
 
     private val stub = WeatherApiStub()
     private val ads = ArrayList<Triple<String, String, View?>>()
-    private val zone = TimeZone.getDefault()
 
     @Before
     fun setUp() {
-        // 替身接口按东八区给日期，设备时区与之一致
-        TimeZone.setDefault(TimeZone.getTimeZone(WeatherApiStub.ZONE))
         ContentUtil.CITY_CHANGE = false
         ContentUtil.CITY_CHOOSE = false
         WeatherManager.setForecast(emptyList())
@@ -98,7 +94,6 @@ class WeatherFeatureTest {
     @After
     fun tearDown() {
         stub.stop()
-        TimeZone.setDefault(zone)
     }
 
     // ---- helpers ----
@@ -212,7 +207,7 @@ class WeatherFeatureTest {
 
     @Test
     fun pullToRefreshReloadsAndCachedNowShowsFirst() {
-        val id = WeatherApiStub.CITIES[0].id
+        val id = cityWithWarnings()
         val (host, v) = openLoadedPage(id)
         val b = WfFragmentWeatherBinding.bind(v)
         b.tvTodayTmp.text = ""
@@ -221,6 +216,8 @@ class WeatherFeatureTest {
         listener.onRefresh()
         waitFor("refreshed") { b.tvTodayTmp.text.isNotEmpty() && !b.swipeLayout.isRefreshing }
         val temp = b.tvTodayTmp.text.toString()
+        // 刷新后每条预警仍只有一个标签
+        assertEquals(api<WarningBean>("/v7/warning/now", id).warning.size, b.alarmFlipper.childCount)
 
         // 断网后重新打开：先显示缓存的实况
         stub.stop()
@@ -271,11 +268,30 @@ class WeatherFeatureTest {
     }
 
     @Test
+    fun searchedCityIsTappedAndItsPageOpens() {
+        val (_, host) = startHost()
+        settle()
+        home(host).flEmptyLocate.performClick()
+        waitFor("add city") { host.childFragmentManager.fragments.any { it is AddCityFragment && it.isResumed } }
+        val a = WfActivityAddCityBinding.bind(host.childFragmentManager.fragments.filterIsInstance<AddCityFragment>().single().requireView())
+        a.etSearch.setText("杭州")
+        waitFor("search row") { a.rvSearch.childCount == 1 }
+        a.rvSearch.getChildAt(0).performClick()
+        val loc = api<SearchCity>("/geo/v2/city/lookup", "杭州").location.single()
+        waitFor("city page") { page(host)?.view?.let { WfFragmentWeatherBinding.bind(it).tvTodayTmp.text.isNotEmpty() } == true }
+        assertEquals("${loc.adm2} - ${loc.name}", home(host).tvLocation.text.toString())
+        assertEquals(api<WeatherNow>("/v7/weather/now", loc.id).now.temp,
+            WfFragmentWeatherBinding.bind(page(host)!!.requireView()).tvTodayTmp.text.toString())
+    }
+
+    @Test
     fun forecastDayOpensDetailWithDateTabs() {
         val id = WeatherApiStub.CITIES[2].id
         val (host, v) = openLoadedPage(id)
         val daily = api<ForestBean>("/v7/weather/15d", id).daily
-        WfFragmentWeatherBinding.bind(v).rvForecast3.getChildAt(1).performClick()
+        val row = WfFragmentWeatherBinding.bind(v).rvForecast3.getChildAt(1)
+        assertTrue(texts(row).containsAll(listOf("明天", "${daily[1].tempMin}~${daily[1].tempMax}°")))
+        row.performClick()
         val intent: Intent = shadowOf(host.requireActivity()).nextStartedActivity
         assertEquals(WeatherDetailActivity::class.java.name, intent.component!!.className)
         assertEquals(1, intent.getIntExtra("position", -1))
@@ -283,6 +299,8 @@ class WeatherFeatureTest {
         val detail = Robolectric.buildActivity(WeatherDetailActivity::class.java, intent).setup().get()
         val d = WfActivityWeatherDetailBinding.bind((detail.findViewById<ViewGroup>(R.id.frameLayout)).getChildAt(0))
         assertEquals(15, d.tabContainer.childCount)
+        // 不设时区：标签的日期与替身的明天是同一天
+        assertEquals(daily[1].fxDate.substring(5).replace('-', '/'), texts(d.tabContainer.getChildAt(1))[1])
         fun shownTemp(): String? = detail.supportFragmentManager.fragments.filterIsInstance<WeatherDetailFragment>()
             .firstOrNull { it.isResumed }?.view?.let { WfFragmentWeatherDetailBinding.bind(it).tvTemp.text.toString() }
         waitFor("day 1") { d.viewPager.currentItem == 1 && shownTemp() == "${daily[1].tempMin}~${daily[1].tempMax}°C" }
