@@ -83,8 +83,9 @@ class MagnifierActivity : AppCompatActivity() {
     private var isZoomSupported = false
     private var maxZoom = 0
     /**
-     * Holds a CameraInfo facing constant, but it is passed to Camera.open and getCameraInfo as a
-     * camera index, so back is index 0 and front is index 1.
+     * Holds a CameraInfo facing constant. Camera.open and getCameraInfo take the index of the
+     * camera with that facing, found by cameraIndex, so a device whose only camera faces front
+     * opens index 0.
      */
     private var currentCameraId = Camera.CameraInfo.CAMERA_FACING_BACK
 
@@ -110,7 +111,8 @@ class MagnifierActivity : AppCompatActivity() {
     private val capturing = AtomicBoolean(false)
     /**
      * Records that a capture was asked for while the storage dialog was open, so the grant
-     * callback can resume it.
+     * callback, or the preview that restarts after it when onPause released the camera, can
+     * resume it.
      */
     private var pendingSaveAfterStorageGrant = false
     /**
@@ -141,8 +143,10 @@ class MagnifierActivity : AppCompatActivity() {
     ) { isGranted ->
         hidePermissionPurposeOverlay()
         // A grant resumes a capture only when one was pending. A grant with nothing pending does
-        // nothing.
+        // nothing. When onPause released the camera while the dialog was up, the capture stays
+        // pending until startCameraPreview opens it again.
         if (isGranted && pendingSaveAfterStorageGrant) {
+            if (camera == null) return@registerForActivityResult
             pendingSaveAfterStorageGrant = false
             triggerCapture()
         } else if (!isGranted) {
@@ -678,7 +682,7 @@ class MagnifierActivity : AppCompatActivity() {
     /** 与预览 setDisplayOrientation 一致：后置 facing=0，前置 facing=1，统一映射到恰当的旋转角度。 */
     private fun adjustBitmapOrientation(bitmap: Bitmap): Bitmap {
         val cameraInfo = Camera.CameraInfo()
-        Camera.getCameraInfo(currentCameraId, cameraInfo)
+        Camera.getCameraInfo(cameraIndex(), cameraInfo)
         val displayRotation = windowManager.defaultDisplay.rotation
         val degrees = when (displayRotation) {
             Surface.ROTATION_0 -> 0
@@ -734,14 +738,15 @@ class MagnifierActivity : AppCompatActivity() {
     }
 
     /**
-     * Opens currentCameraId, orients the preview and binds it to the surface. It then picks the
+     * Opens the camera facing currentCameraId, orients the preview and binds it to the surface. It then picks the
      * largest preview size, and continuous focus when that is offered, starts the preview and
      * refits the view. Zoom and the pinch factor are reset first because a freshly opened camera
-     * starts unzoomed. Any failure releases the camera, leaving camera null.
+     * starts unzoomed. Any failure releases the camera, leaving camera null. A camera that is
+     * already open (the permission result and onResume both start it) is kept as it is.
      */
     private fun startCameraPreview() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) !=
-            PackageManager.PERMISSION_GRANTED
+            PackageManager.PERMISSION_GRANTED || camera != null
         ) {
             return
         }
@@ -749,7 +754,7 @@ class MagnifierActivity : AppCompatActivity() {
         scaleFactor = 1.0f
 
         try {
-            camera = Camera.open(currentCameraId)
+            camera = Camera.open(cameraIndex())
             camera?.let {
                 setCameraDisplayOrientation(it)
 
@@ -784,6 +789,10 @@ class MagnifierActivity : AppCompatActivity() {
                 // Runs after startPreview, when the preview size fields are set. Before a size is
                 // known, adjustPreviewSize returns at once.
                 adjustPreviewSize()
+                if (pendingSaveAfterStorageGrant) {
+                    pendingSaveAfterStorageGrant = false
+                    triggerCapture()
+                }
             }
         } catch (e: Exception) {
             Log.e(TAG, "开启预览失败", e)
@@ -797,7 +806,7 @@ class MagnifierActivity : AppCompatActivity() {
      */
     private fun setCameraDisplayOrientation(camera: Camera) {
         val cameraInfo = Camera.CameraInfo()
-        Camera.getCameraInfo(currentCameraId, cameraInfo)
+        Camera.getCameraInfo(cameraIndex(), cameraInfo)
         val displayRotation = windowManager.defaultDisplay.rotation
 
         val degrees = when (displayRotation) {
@@ -909,25 +918,33 @@ class MagnifierActivity : AppCompatActivity() {
     }
 
     /**
-     * The open camera must be released before the other one is opened, so stopCameraPreview runs
-     * first. If anything throws, the id is flipped back to the previous facing.
+     * The torch goes off while its camera is still open, and the open camera must be released
+     * before the other one is opened, so stopCameraPreview runs next. If the other camera does not
+     * open, the id is flipped back to the previous facing and that camera is opened again.
      */
     private fun switchCamera() {
         try {
+            if (isFlashlightOn) turnOffFlashlight()
             stopCameraPreview()
             currentCameraId = if (currentCameraId == Camera.CameraInfo.CAMERA_FACING_BACK)
                 Camera.CameraInfo.CAMERA_FACING_FRONT
             else
                 Camera.CameraInfo.CAMERA_FACING_BACK
-            if (isFlashlightOn) turnOffFlashlight()
             startCameraPreview()
+            checkNotNull(camera)
         } catch (_: Exception) {
             currentCameraId = if (currentCameraId == Camera.CameraInfo.CAMERA_FACING_BACK)
                 Camera.CameraInfo.CAMERA_FACING_FRONT
             else
                 Camera.CameraInfo.CAMERA_FACING_BACK
+            startCameraPreview()
         }
     }
+
+    /** currentCameraId holds a facing; this is the index of the camera that faces that way. */
+    private fun cameraIndex(): Int = (0 until Camera.getNumberOfCameras()).firstOrNull {
+        Camera.CameraInfo().apply { Camera.getCameraInfo(it, this) }.facing == currentCameraId
+    } ?: currentCameraId
 
     private fun stopCameraPreview() {
         // stopPreview comes before release. An exception from stopPreview is ignored so that

@@ -1,6 +1,7 @@
 /*
  * Robolectric tests of the magnifier on ShadowCamera: start, preview, zoom by slider and pinch,
- * brightness, torch, camera switch, lens frame, capture to MediaStore and the permission overlay.
+ * brightness, torch, camera switch, lens frame, capture to MediaStore (also after a storage grant
+ * that came while paused), a device with only a front camera, and the permission overlay.
  * Two test shadows stand in for the display: a SurfaceView whose holder has a valid Surface, and
  * a ScaleGestureDetector that remembers itself so a pinch can be fed to the activity's listener.
  */
@@ -14,6 +15,7 @@ import android.content.pm.PackageManager
 import android.graphics.SurfaceTexture
 import android.hardware.Camera
 import android.net.Uri
+import android.os.Build
 import android.provider.MediaStore
 import android.view.ScaleGestureDetector
 import android.view.Surface
@@ -25,6 +27,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,6 +42,7 @@ import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowScaleGestureDetector
 import org.robolectric.shadows.ShadowSurfaceView
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
@@ -192,8 +196,42 @@ class MagnifierActivityTest {
     }
 
     @Test
+    fun frontOnlyDevice_opensItsOnlyCamera() {
+        ShadowCamera.clearCameraInfo()
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = 1; orientation = 270 })
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, false)
+        val activity = launch()
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId())
+        assertTrue(shadowOf(activity.camera).isPreviewing)
+    }
+
+    @Test
+    fun storageGrantWhilePaused_capturesOncePreviewRestarts() {
+        val controller = Robolectric.buildActivity(MagnifierActivity::class.java)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val activity = controller.setup().get()
+        // Before Android 10 saving asks for storage access first.
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
+        try {
+            activity.findViewById<View>(R.id.mg_btn_capture).performClick()
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+        val request = shadowOf(activity).lastRequestedPermission
+        controller.pause()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        activity.onRequestPermissionsResult(
+            request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED),
+        )
+        controller.resume()
+        assertEquals("正在拍照…", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun withoutPermission_purposeOverlayShowsUntilGranted() {
-        val activity = Robolectric.buildActivity(MagnifierActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MagnifierActivity::class.java).setup()
+        val activity = controller.get()
         val overlay = activity.findViewById<View>(R.id.mg_permission_overlay)
         assertEquals(View.VISIBLE, overlay.visibility)
         assertEquals(
@@ -203,11 +241,16 @@ class MagnifierActivityTest {
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions.single())
 
+        // The system dialog pauses the activity; its result comes before onResume.
+        controller.pause()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         activity.onRequestPermissionsResult(
             request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED),
         )
         assertEquals(View.GONE, overlay.visibility)
+        val opened = activity.camera
+        controller.resume()
+        assertSame(opened, activity.camera)
         assertTrue(shadowOf(activity.camera).isPreviewing)
     }
 }
