@@ -89,8 +89,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     public final void onActivityPaused(Activity activity) {
         XzyAdManager manager = this.manager;
         String eventId = activity.getClass().getSimpleName() + "@" + System.identityHashCode(activity);
-        // Only mainTask is marked as in the background on pause, while resume clears the mark on
-        // both mainTask and lastTask.
+        // Pause marks both mainTask and lastTask as in the background, and resume clears both.
         if (manager.eventCache.containsKey(eventId)) {
             ArrayList list = (ArrayList) manager.eventCache.get(eventId);
             LogUtils.i(XzyAdManager.TAG, "pausedEventCache adTasks: " + list.size());
@@ -100,6 +99,10 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                 AdSlot2 slot = (AdSlot2) iterator.next();
                 if (slot.mainTask != null) {
                     slot.mainTask.inBackground = true;
+                }
+
+                if (slot.lastTask != null) {
+                    slot.lastTask.inBackground = true;
                 }
             }
         }

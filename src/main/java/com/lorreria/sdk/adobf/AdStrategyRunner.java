@@ -72,9 +72,9 @@ public final class AdStrategyRunner {
 
     /**
      * Starts one round. With global 0 and taskRule 2, the method returns while inBackground is
-     * set, without loading anything or calling finishAll. Resetting cancelled, itemIndex and
-     * failed lets a runner reuse its state each round, because the callbacks compare itemIndex
-     * with items.size() to detect the end.
+     * set, without loading anything or calling finishAll. Resetting cancelled, itemIndex, failed
+     * and rewardGranted lets a runner reuse its state each round, because the callbacks compare
+     * itemIndex with items.size() to detect the end and a reward counts for its own round only.
      */
     public static void runStrategy(AdStrategyRunner adStrategyBase) {
         LogUtils.i("AdTask", "config.global:" + adStrategyBase.config.global);
@@ -88,6 +88,7 @@ public final class AdStrategyRunner {
         adStrategyBase.cancelled = false;
         adStrategyBase.itemIndex = 0;
         adStrategyBase.failed = false;
+        adStrategyBase.rewardGranted = false;
         // With action 2 every item loads at once with its own callback, and itemIndex then counts
         // completions rather than pointing at a current item.
         if(adStrategyBase.config.action == 2){

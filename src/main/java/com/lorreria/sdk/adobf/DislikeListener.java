@@ -1,6 +1,7 @@
 /*
  * Reacts to the user's choice in a FeedAdHolder ad's dislike dialog. Choosing a reason removes the
- * ad view, restores the container's height unless a fixed height is set, and destroys the ad.
+ * ad view, restores the container's height unless a fixed height is set, reports the dislike event
+ * and destroys the ad.
  * Cancelling the dialog or showing it only logs.
  */
 package com.lorreria.sdk.adobf;
@@ -45,6 +46,13 @@ public final class DislikeListener implements TTAdDislike.DislikeInteractionCall
             }
         }
 
+        if (holder.feedAd != null) {
+            try {
+                // 用户选择了 dislike 原因才上报 dislike 事件，异常时忽略
+                holder.feedAd.uploadDislikeEvent("mediation_dislike_event");
+            } catch (Throwable ignored) {
+            }
+        }
         // destroy runs after the views are cleared, so its own height check sees an empty
         // container.
         holder.destroy();

@@ -1,8 +1,8 @@
 /*
  * Handles the render and interaction events of an express feed ad held by a FeedAdHolder. After a
  * successful render it takes the ad's own view and hands it to a BannerBindTask, which runs at
- * once or is posted to the container. Show and click events are passed on to the holder's notify
- * methods.
+ * once or is posted to the container, and ends the holder as a success; a failed render ends it
+ * as failed. Show and click events are passed on to the holder's notify methods.
  */
 package com.lorreria.sdk.adobf;
 
@@ -53,11 +53,13 @@ public final class ExpressRenderCallback implements MediationExpressRenderListen
         } else {
             task.run();
         }
+        holder.finish(true);
     }
 
     @Override public final void onRenderFail(View view, String message, int code) {
         FeedAdHolder.logInfo("express render FAIL errCode=" + code + " errMsg=" + message);
         holder.destroy();
+        holder.finish(false);
     }
 
     @Override public final void onAdShow() {

@@ -3,8 +3,9 @@
  * shown. An empty list, a null first ad, an unusable activity, a missing mediation manager or a
  * non-express ad each destroy the holder's ad and end it as failed. Only an express ad goes
  * further: the holder's dislike and render listeners are attached and render() is started, and the
- * holder's ExpressRenderCallback binds the view later. The holder is the shared state, since the
- * ad stored here in holder.feedAd is what the other listeners and destroy read.
+ * holder's ExpressRenderCallback binds the view later and ends the holder with the render's
+ * outcome. The holder is the shared state, since the ad stored here in holder.feedAd is what the
+ * other listeners and destroy read.
  */
 package com.lorreria.sdk.adobf;
 
@@ -83,11 +84,6 @@ public final class FeedAdLoadListener implements TTAdNative.FeedAdListener {
 
         // 2) 关闭按钮回调:走 TTAdDislike(模板关闭入口),关闭后销毁广告对象
         holder.feedAd.setDislikeCallback(holder.activity, holder.dislikeListener);
-        try {
-            // 尝试上报 dislike 事件，异常时忽略
-            holder.feedAd.uploadDislikeEvent("mediation_dislike_event");
-        } catch (Throwable ignored) {
-        }
 
         // 3) 渲染路由:模板 + 非模板
         if (manager == null) {
@@ -106,10 +102,5 @@ public final class FeedAdLoadListener implements TTAdNative.FeedAdListener {
             holder.destroy();
             holder.finish(false);
         }
-
-        // Reached after every branch. Because finish acts only once, the failure branches have
-        // already fixed the result as false. For an express ad this reports success as soon as
-        // render() is started, without waiting for ExpressRenderCallback.
-        holder.finish(true);
     }
 }

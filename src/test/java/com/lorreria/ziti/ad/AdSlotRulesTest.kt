@@ -1,17 +1,25 @@
 /*
  * The slot rules the ad jobs rest on, driven through XzyAdBridge: a plain slot runs one round and a
  * crontab slot repeats until its page pauses; a cooldown slot loads once per placement inside its
- * window; a failing main strategy falls back to the last one; with ads off or the SDK not ready the
- * caller is still called back; no full-screen ad loads while five are on screen.
+ * window; a failing main strategy falls back to the last one; a feed ad whose render fails ends its
+ * round as failed; a repeating reward slot reports each round's own reward; with ads off or the SDK
+ * not ready the caller is still called back; no full-screen ad loads while five are on screen.
  */
 package com.lorreria.ziti.ad
 
 import android.app.Application
+import android.os.Looper
 import com.google.gson.Gson
 import com.lorreria.adsdk.XzyAdManager
 import com.lorreria.adsdk.config.AdEventOptions
 import com.lorreria.adsdk.entity.SlotEntity
+import com.lorreria.sdk.adobf.AdCallbackImpl
 import com.lorreria.sdk.adobf.AdShowCounter
+import com.lorreria.sdk.adobf.AdStrategyRunner
+import com.lorreria.sdk.adobf.ExpressRenderCallback
+import com.lorreria.sdk.adobf.FeedAdHolder
+import com.lorreria.sdk.adobf.FeedAdItem
+import com.lorreria.sdk.adobf.StrategyResultListener
 import com.lorreria.ziti.ad.AdTestSupport.container
 import com.lorreria.ziti.ad.AdTestSupport.host
 import com.lorreria.ziti.ad.AdTestSupport.idle
@@ -30,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -97,6 +106,36 @@ class AdSlotRulesTest {
         waitFor("fallback ad") { shown("fallback").size == 1 }
         shown("fallback").single().tap("关闭")
         waitFor("fallback result") { result == true }
+    }
+
+    @Test
+    fun feedRenderFailureEndsTheRoundAsFailed() {
+        val host = host()
+        var result: Boolean? = null
+        val runner = AdStrategyRunner(host, "feed", "render").apply {
+            rewardCallback = StrategyResultListener { success, _ -> result = success }
+        }
+        val item = FeedAdItem(host, "feed", listOf("feed_1"), container(host), 0f).also(runner::addItem)
+        ExpressRenderCallback(FeedAdHolder(host, "feed_1", AdCallbackImpl(runner, item))).onRenderFail(null, "render failed", 1)
+        assertEquals(false, result)
+    }
+
+    @Test
+    fun repeatingRewardSlotReportsEachRoundsOwnReward() {
+        slot("reward", """{"scene":{"crontab":"0/2","strategys":[{"type":2,"adList":[{"adType":4,"num":1,"adIds":["reward_1"]}]}]}}""")
+        val host = host()
+        val results = mutableListOf<Boolean>()
+        XzyAdBridge.showAd(host, "reward", "reward_unlock", AdEventOptions().apply { setAdEventCallBack { results += it } })
+        waitFor("first round") { shown("解锁功能").size == 1 }
+        shown("解锁功能").single().tap("观看视频")
+        val video = shown("激励视频").single()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        video.tap("关闭")
+        waitFor("first result") { results.size == 1 }
+        waitFor("second round") { shown("解锁功能").size == 1 }
+        shown("解锁功能").single().tap("取消")
+        waitFor("second result") { results.size == 2 }
+        assertEquals(listOf(true, false), results)
     }
 
     @Test

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowProcess
 import java.time.Duration
 
@@ -151,8 +152,11 @@ class XzyAdBridgeTest {
         val frame = container(host)
         XzyAdBridge.showOtherBanner(host, frame)
         waitFor("feed view") { frame.findText("信息流广告") != null }
+        fun dislikeEvents() = ShadowLog.getLogsForTag("StandInAd").count { "dislike event" in it.msg }
+        assertEquals(0, dislikeEvents())
         frame.findText("×")!!.performClick()
         assertEquals(0, frame.childCount)
+        assertEquals(1, dislikeEvents())
     }
 
     @Test
