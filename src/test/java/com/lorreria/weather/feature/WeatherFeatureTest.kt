@@ -1,7 +1,7 @@
 /*
  * The weather feature's jobs, run from WeatherHostFragment.newInstance() in an activity against
  * the local weather API stand-in: a saved city's page, pull to refresh and the cached reading,
- * choosing a city, the day-detail screen, and the ad events the host receives.
+ * empty answers, choosing a city, the day-detail screen, and the ad events the host receives.
  */
 package com.lorreria.weather.feature
 
@@ -16,6 +16,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import com.lorreria.weather.feature.bean.ForestBean
@@ -45,6 +46,7 @@ import com.lorreria.weather.feature.ui.fragment.AddCityFragment
 import com.lorreria.weather.feature.ui.fragment.WeatherDetailFragment
 import com.lorreria.weather.feature.ui.fragment.WeatherFragment
 import com.lorreria.weather.feature.ui.fragment.WeatherHostFragment
+import com.lorreria.weather.feature.ui.fragment.vm.WeatherViewModel
 import com.lorreria.weather.feature.utils.ContentUtil
 import com.lorreria.weather.stub.WeatherApiStub
 import kotlinx.coroutines.runBlocking
@@ -192,10 +194,10 @@ class WeatherFeatureTest {
         val temps = api<WeatherHourly>("/v7/weather/24h", id).hourly.take(24).map { it.temp.toInt() }
         assertEquals("${temps.min()} ~ ${temps.max()}°C", WfLayoutForecastHourlyBinding.bind(v).tvLineTmpRange.text.toString())
 
-        // 生活指数：每 3 项后一个广告行
+        // 生活指数：每 3 项后一个广告行，最后一项后没有
         val indices = api<LifeIndicator>("/v7/indices/1d?type=0", id).daily
         val rows = b.lifeIndicatorRecyclerview.adapter!!
-        assertEquals(indices.size + indices.size / 3, rows.itemCount)
+        assertEquals(indices.size + (indices.size - 1) / 3, rows.itemCount)
         assertTrue(texts(b.lifeIndicatorRecyclerview).contains(indices[0].category))
 
         // 背景与动效跟随天气代码
@@ -225,6 +227,22 @@ class WeatherFeatureTest {
         val (_, again) = startHost()
         waitFor("cached now") { page(again)?.view?.let { WfFragmentWeatherBinding.bind(it).tvTodayTmp.text.toString() } == temp }
         assertEquals(3, WfLayoutForecast15dBinding.bind(page(again)!!.requireView()).rvForecast15.adapter!!.itemCount)
+    }
+
+    @Test
+    fun emptyAnswersClearWarningsAndKeepTheForecast() {
+        val (host, v) = openLoadedPage(cityWithWarnings())
+        val b = WfFragmentWeatherBinding.bind(v)
+        val model = ViewModelProvider(page(host)!!)[WeatherViewModel::class.java]
+        // 另一城市没有预警：旧的预警标签清掉
+        model.loadData(WeatherApiStub.CITIES.first { api<WarningBean>("/v7/warning/now", it.id).warning.isEmpty() }.id)
+        waitFor("warnings cleared") { b.alarmFlipper.childCount == 0 }
+        // 空的逐日、逐小时预报：页面保持原样
+        val range = WfLayoutForecastHourlyBinding.bind(v).tvLineTmpRange.text.toString()
+        model.forecast.value = emptyList()
+        model.hourly.value = emptyList()
+        assertEquals(15, WfLayoutForecast15dBinding.bind(v).rvForecast15.adapter!!.itemCount)
+        assertEquals(range, WfLayoutForecastHourlyBinding.bind(v).tvLineTmpRange.text.toString())
     }
 
     @Test

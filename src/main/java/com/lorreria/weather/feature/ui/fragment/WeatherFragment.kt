@@ -366,8 +366,10 @@ class WeatherFragment : BaseVmFragment<WfFragmentWeatherBinding, WeatherViewMode
      */
     private fun showForecast(dailyForecast: List<Daily>) {
         LogUtil.d(LOG_TAG, "showForecast size=${dailyForecast.size}")
+        // With no days there is no today to show, so the page keeps what it shows.
         if (dailyForecast.isEmpty()) {
-            LogUtil.e(LOG_TAG, "showForecast empty list, next line may crash on [0]")
+            LogUtil.e(LOG_TAG, "showForecast empty list")
+            return
         }
         val nowTime = DateUtil.getNowTime()
         // The first day is taken as today. Its sun and moon times go straight to the views here,
@@ -469,8 +471,10 @@ class WeatherFragment : BaseVmFragment<WfFragmentWeatherBinding, WeatherViewMode
      */
     private fun showHourly(hourlyWeatherList: List<Hourly>) {
         LogUtil.d(LOG_TAG, "showHourly size=${hourlyWeatherList.size}")
+        // With no hours there is no range to draw, so the chart keeps what it shows.
         if (hourlyWeatherList.isEmpty()) {
-            LogUtil.e(LOG_TAG, "showHourly empty list, next code may crash on data[0]")
+            LogUtil.e(LOG_TAG, "showHourly empty list")
+            return
         }
         val data: MutableList<Hourly> = mutableListOf()
         // Takes at most 24 entries, indices 0 to 23. With 10 entries, num becomes 9 and all 10 are
@@ -534,12 +538,12 @@ class WeatherFragment : BaseVmFragment<WfFragmentWeatherBinding, WeatherViewMode
         mLifeIndicatorDailyList.clear()
         var i: Int = 0
         // The counter i counts real items since the last reset. It resets after every third item
-        // whether or not an ad row is added.
+        // whether or not an ad row is added. No ad row follows the last item.
         for (item in dailyList) {
             mLifeIndicatorDailyList.add(item)
             i++
             // 每3项后插入一个广告位
-            if (i == 3 && mLifeIndicatorDailyList.lastIndex != dailyList.lastIndex) {
+            if (i == 3 && item !== dailyList.last()) {
                 if (WeatherAds.isAdEnabled) {
                     mLifeIndicatorDailyList.add(LifeIndicatorDaily("", "", "", "ad", "", ""))
                 }

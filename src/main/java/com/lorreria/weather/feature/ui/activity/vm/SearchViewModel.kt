@@ -73,7 +73,8 @@ class SearchViewModel(private val app: Application) : BaseViewModel(app) {
             val params = hashMapOf("location" to location, "key" to Constants.HE_FENG_APP_KEY)
             val parse = object :TypeToken<SearchCity?>() {}
             val result= HttpUtils.get<SearchCity>("https://YOUR_API_HOST.qweatherapi.com/geo/v2/city/lookup",params,parse.type)
-            if (result != null) {
+            // A lookup with no match is handled like a failed one.
+            if (result != null && result.location.isNotEmpty()) {
                 // Only the first match is used.
                 val loc=result.location[0]
                 LogUtil.d(LOG_TAG, "getCityInfo ok id=${loc.id} name=${loc.name}")

@@ -100,7 +100,7 @@ class WeatherViewModel(val app: Application) : BaseViewModel(app) {
             AppRepo.getInstance().saveCache("now_$cityId", result.now)
         }
 
-        // 预警：解析为 null 时记日志，列表非空才 postValue
+        // 预警：解析为 null 时记日志，否则 postValue（空列表清掉旧的预警）
         launch {
             LogUtil.d(TAG, "req warning/now")
             val result: WarningBean? = HttpUtils.get(
@@ -111,14 +111,13 @@ class WeatherViewModel(val app: Application) : BaseViewModel(app) {
                 LogUtil.d(TAG, "fail or empty warning/now")
                 return@launch
             }
-            // Because an empty list is never posted, warnings keeps the last non-empty list it
-            // held, even from an earlier call.
+            // An empty list is posted too, so warnings from an earlier call do not stay on screen.
             if (result.warning.isNotEmpty()) {
                 LogUtil.d(TAG, "ok warning/now count=${result.warning.size}")
-                warnings.postValue(result.warning)
             } else {
                 LogUtil.d(TAG, "ok warning/now empty list")
             }
+            warnings.postValue(result.warning)
         }
 
         launch {
