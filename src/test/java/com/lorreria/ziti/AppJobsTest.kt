@@ -137,11 +137,28 @@ class AppJobsTest {
         FontScaleSpec.SIZE_CARDS.take(4).forEach { compose.onNodeWithText(it.name).assertExists() }
         compose.onNodeWithText("放大镜").assertExists()
 
+        // closed and opened again in the same process: the splash goes straight on
+        host.close()
+        host.launch()
+        host.until("main shell, same process") { compose.onAllNodesWithText("放大镜").fetchSemanticsNodes().isNotEmpty() }
+
         host.close()
         host = AppHost().launch()
         host.pass(300)
         assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(PrivacyR.id.pa_btn_agree) != null })
         host.until("main shell again") { ZitiApplication.splashGateCompleted && host.stack.size == 1 }
+    }
+
+    @Test
+    fun screenRecreatedWhileTheAdSdkStartsStillReachesMain() {
+        WeatherFeatureConfig.apiBaseUrl = weather.start()
+        host = AppHost().launch()
+        host.pass(300)
+        agreeToPrivacy()
+        host.stack.last().recreate()
+        host.until("main shell") { ZitiApplication.splashGateCompleted && host.stack.size == 1 }
+        compose.waitForIdle()
+        compose.onNodeWithText("放大镜").assertExists()
     }
 
     @Test

@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
@@ -55,8 +56,9 @@ fun AdSdkSplashLoadingBar(
     }
 
     // The container must leave its parent before it can be hosted, and it gets new layout params
-    // because the old ones belonged to that FrameLayout.
-    AndroidView(
+    // because the old ones belonged to that FrameLayout. Keyed on the controller, so a new
+    // instance gets a new view bound to it.
+    key(controller) { AndroidView(
         modifier = modifier
             .fillMaxWidth()
             .wrapContentHeight()
@@ -83,5 +85,5 @@ fun AdSdkSplashLoadingBar(
             )
             progressLl
         },
-    )
+    ) }
 }

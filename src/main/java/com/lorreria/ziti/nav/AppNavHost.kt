@@ -1,8 +1,8 @@
 /*
  * The app's root NavHost over the routes of Dest. It starts at the splash, which pops itself and
- * goes to main when the splash gate emits NavigateHome; when the gate has already completed in this
- * process it starts at main directly, since that gate's NavigateHome is not replayed. The web route
- * reverses Dest.web with URLDecoder, so plus signs become spaces again.
+ * goes to main when the splash gate emits NavigateHome (at once when the gate has already completed
+ * in this process). The web route reverses Dest.web with URLDecoder, so plus signs become spaces
+ * again.
  */
 package com.lorreria.ziti.nav
 
@@ -13,7 +13,6 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
-import com.lorreria.ziti.ZitiApplication
 import com.lorreria.ziti.data.ToolId
 import com.lorreria.ziti.splash.SplashScreen
 import com.lorreria.ziti.ui.about.AboutScreen
@@ -42,7 +41,7 @@ fun AppNavHost(modifier: Modifier = Modifier) {
     val back: () -> Unit = { nav.popBackStack() }
     NavHost(
         navController = nav,
-        startDestination = if (ZitiApplication.splashGateCompleted) Dest.Main else Splash,
+        startDestination = Splash,
         modifier = modifier,
     ) {
         composable(Splash) {

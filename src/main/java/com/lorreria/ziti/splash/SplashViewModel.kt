@@ -47,17 +47,24 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
     @Volatile
     private var splashGateStarted = false
 
+    /**
+     * The activity the waits below show the ad over. A recreated activity calls startSplashGate
+     * again and takes the destroyed one's place, so a gate still waiting for the SDK goes on with it.
+     */
+    private lateinit var host: AppCompatActivity
+
     private val _showSplashLoading = MutableStateFlow(false)
     val showSplashLoading: StateFlow<Boolean> = _showSplashLoading.asStateFlow()
 
     /**
-     * With no replay, a NavigateHome emitted while nothing collects is dropped; the one-slot
-     * buffer only lets emit return without waiting on a slow collector.
+     * Replays the last effect, so a NavigateHome emitted before the screen starts collecting still
+     * reaches it; the one-slot buffer only lets emit return without waiting on a slow collector.
      */
-    private val _effects = MutableSharedFlow<SplashEffect>(extraBufferCapacity = 1)
+    private val _effects = MutableSharedFlow<SplashEffect>(replay = 1, extraBufferCapacity = 1)
     val effects: SharedFlow<SplashEffect> = _effects.asSharedFlow()
 
     fun startSplashGate(activity: AppCompatActivity) {
+        host = activity
         // A ViewModel created after the gate finished in this process skips everything and only
         // emits NavigateHome, launched because this function does not suspend.
         if (ZitiApplication.splashGateCompleted) {
@@ -135,13 +142,13 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
                         // wait for the activity to resume.
                         val waitedMs = SystemClock.elapsedRealtime() - adInitBegin
                         viewModelScope.launch {
-                            activity.lifecycle.withResumed {
+                            host.lifecycle.withResumed {
                                 Log.d(TAG, "XzyAd.init success waited=${waitedMs}ms ready=${XzyAd.isReady()}")
                                 // Completed on both success and failure, so the loading gate
                                 // always finishes.
                                 AdSdkSplashLoadingGate.completeTo100()
                                 if (onceInitSdk) {
-                                    XzyAdBridge.showColdStart(activity, object : XzyAdBridge.AdEventCallback {
+                                    XzyAdBridge.showColdStart(host, object : XzyAdBridge.AdEventCallback {
                                         override fun onSuccess() {
                                             Log.d(TAG, "cold start ad onSuccess")
                                             ColdStartAdGate.endColdStart()
@@ -156,7 +163,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
                     }
                     override fun onFail(code: Int, msg: String) {
                         viewModelScope.launch {
-                            activity.lifecycle.withResumed {
+                            host.lifecycle.withResumed {
                                 Log.w(TAG, "XzyAd.init fail code=$code msg=$msg ready=${XzyAd.isReady()}")
                                 AdSdkSplashLoadingGate.completeTo100()
                                 if (onceInitSdk) {

@@ -1,9 +1,12 @@
 /*
  * The calendar tab and the HuangLi page composed with their view models over the Room database
- * that the build generates as the asset database/rl_calendar_db.db.
+ * that the build generates as the asset database/rl_calendar_db.db, and a version 1 database of an
+ * older install opened through the migration.
  */
 package com.lorreria.ziti.calendar
 
+import android.database.DatabaseUtils
+import android.database.sqlite.SQLiteDatabase
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -19,9 +22,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.ViewModelProvider
+import com.lorreria.ziti.calendar.data.RiliCalendarDatabase
 import com.lorreria.ziti.ui.calendar.CalendarTabScreen
 import com.lorreria.ziti.ui.calendar.HuangLiDetailScreen
 import java.util.Calendar
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -165,5 +171,33 @@ class CalendarTabScreenTest {
         rule.setContent { HuangLiDetailScreen(1970, 11, 31, onBack = {}) }
         awaitText("暂无黄历数据")
         rule.onNodeWithText("1970年12月31日").assertExists()
+    }
+
+    @Test
+    fun version1DatabaseOpensWithItsRowsKeyedByDay() {
+        val app = rule.activity.application
+        val file = app.getDatabasePath("rl_calendar.db").apply { parentFile!!.mkdirs() }
+        app.assets.open("database/rl_calendar_db.db").use { input -> file.outputStream().use { input.copyTo(it) } }
+        // 5 March 2024 as version 1 kept it: the same columns without id.
+        val yi = SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READWRITE).use { db ->
+            val columns = db.rawQuery("PRAGMA table_info(zb_calendar)", null).use { c ->
+                generateSequence { if (c.moveToNext()) c.getString(1) else null }.filter { it != "id" }.joinToString()
+            }
+            db.execSQL("CREATE TABLE v1 AS SELECT $columns FROM zb_calendar WHERE 0")
+            db.execSQL("INSERT INTO v1 SELECT $columns FROM zb_calendar WHERE id = ?", arrayOf(3052024))
+            db.execSQL("DROP TABLE zb_calendar")
+            db.execSQL("ALTER TABLE v1 RENAME TO zb_calendar")
+            db.version = 1
+            DatabaseUtils.stringForQuery(db, "SELECT yi FROM zb_calendar", null)
+        }
+        val instance = RiliCalendarDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        instance.set(null, null)
+        try {
+            val row = runBlocking { RiliCalendarDatabase.getInstance(app).zbCalendarDao().getById(3052024) }
+            assertEquals(yi, row?.yi)
+        } finally {
+            RiliCalendarDatabase.getInstance(app).close()
+            instance.set(null, null)
+        }
     }
 }
