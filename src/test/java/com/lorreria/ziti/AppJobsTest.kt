@@ -78,13 +78,17 @@ class AppJobsTest {
         dialog.findViewById<View>(PrivacyR.id.pa_btn_agree).performClick()
     }
 
-    /** A first start up to the main shell: privacy agreed, ad SDK started, cold-start ad closed. */
-    private fun startToMain(): AppHost {
+    /**
+     * A first start up to the main shell: privacy agreed, ad SDK started ([whileStarting] runs as it
+     * starts), cold-start ad closed.
+     */
+    private fun startToMain(whileStarting: () -> Unit = {}): AppHost {
         WeatherFeatureConfig.apiBaseUrl = weather.start()
         host = AppHost().launch()
         host.clock = { compose.mainClock.advanceTimeBy(it) }
         host.pass(300)
         agreeToPrivacy()
+        whileStarting()
         host.until("main shell") { ZitiApplication.splashGateCompleted && host.stack.size == 1 }
         compose.waitForIdle()
         return host
@@ -151,13 +155,7 @@ class AppJobsTest {
 
     @Test
     fun screenRecreatedWhileTheAdSdkStartsStillReachesMain() {
-        WeatherFeatureConfig.apiBaseUrl = weather.start()
-        host = AppHost().launch()
-        host.pass(300)
-        agreeToPrivacy()
-        host.stack.last().recreate()
-        host.until("main shell") { ZitiApplication.splashGateCompleted && host.stack.size == 1 }
-        compose.waitForIdle()
+        startToMain { host.stack.last().recreate() }
         compose.onNodeWithText("放大镜").assertExists()
     }
 

@@ -738,9 +738,9 @@ class MagnifierActivity : AppCompatActivity() {
     }
 
     /**
-     * Opens the camera facing currentCameraId, orients the preview and binds it to the surface. It then picks the
-     * largest preview size, and continuous focus when that is offered, starts the preview and
-     * refits the view. Zoom and the pinch factor are reset first because a freshly opened camera
+     * Opens the camera facing currentCameraId, orients the preview and binds it to the surface. It
+     * then picks the largest preview size, and continuous focus when that is offered, starts the
+     * preview and refits the view. Zoom and the pinch factor are reset first because a freshly opened camera
      * starts unzoomed. Any failure releases the camera, leaving camera null. A camera that is
      * already open (the permission result and onResume both start it) is kept as it is.
      */
