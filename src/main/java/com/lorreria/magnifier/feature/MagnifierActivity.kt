@@ -101,7 +101,7 @@ class MagnifierActivity : AppCompatActivity() {
     private var cameraPreviewWidth = 0
     private var cameraPreviewHeight = 0
 
-    private lateinit var seekBar: SeekBar
+    private lateinit var zoomSeekBar: SeekBar
 
     private var lastCapturedBitmap: Bitmap? = null
     /**
@@ -171,10 +171,10 @@ class MagnifierActivity : AppCompatActivity() {
      */
     private var isSeekBarChanging = false
     /**
-     * Lets setSeekBar attach its listener only once, even though setSeekBar runs on every preview
-     * start that has zoom.
+     * Lets setZoomSeekBar attach its listener only once, even though setZoomSeekBar runs on every
+     * preview start that has zoom.
      */
-    private var isFirstSetSeekBar = true
+    private var isFirstSetZoomSeekBar = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -220,10 +220,10 @@ class MagnifierActivity : AppCompatActivity() {
         setFlashlightVisibility()
 
         // The order matters. setSurfaceView creates surfaceHolder, which ensureCameraReady and
-        // onResume test, and setCustomButton uses btnFlashlight, which was found just above.
+        // onResume test, and setControlButtons uses btnFlashlight, which was found just above.
         setSurfaceView()
-        setCustomButton()
-        setSeekBar2()
+        setControlButtons()
+        setBrightnessSeekBar()
 
         permissionOverlay = findViewById(R.id.mg_permission_overlay)
         permissionPurposeText = findViewById(R.id.mg_permission_text)
@@ -321,15 +321,15 @@ class MagnifierActivity : AppCompatActivity() {
      * Resyncs the zoom slider to the camera just opened. Its range becomes 0..maxZoom and its
      * progress becomes currentZoom, which startCameraPreview has just reset to 0.
      */
-    private fun setSeekBar() {
-        seekBar = findViewById(R.id.mg_seek_zoom)
-        seekBar.max = maxZoom
-        seekBar.progress = currentZoom
-        seekBar.isEnabled = true
+    private fun setZoomSeekBar() {
+        zoomSeekBar = findViewById(R.id.mg_seek_zoom)
+        zoomSeekBar.max = maxZoom
+        zoomSeekBar.progress = currentZoom
+        zoomSeekBar.isEnabled = true
 
-        if (isFirstSetSeekBar) {
-            isFirstSetSeekBar = false
-            seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        if (isFirstSetZoomSeekBar) {
+            isFirstSetZoomSeekBar = false
+            zoomSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     // Only user drags drive setZoom. The programmatic progress updates from
                     // ScaleListener report fromUser as false, so they do not loop back into the
@@ -353,22 +353,22 @@ class MagnifierActivity : AppCompatActivity() {
      * Maps a 0..99 slider linearly onto this window's brightness override of 0..1. The system
      * brightness setting is never written.
      */
-    private fun setSeekBar2() {
-        val seekbar2 = findViewById<SeekBar>(R.id.mg_seek_brightness)
-        seekbar2.max = 99
+    private fun setBrightnessSeekBar() {
+        val brightnessSeekBar = findViewById<SeekBar>(R.id.mg_seek_brightness)
+        brightnessSeekBar.max = 99
 
         // 初始化当前亮度
         val currentBrightness = getCurrentBrightness(this)
         // For example, a system brightness of 128 gives 128/255 ≈ 0.502, so progress starts at
         // (0.502 × 99).toInt() = 49.
-        seekbar2.progress = (currentBrightness * seekbar2.max).toInt()
+        brightnessSeekBar.progress = (currentBrightness * brightnessSeekBar.max).toInt()
 
-        seekbar2.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        brightnessSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
                     // For example, progress 49 becomes 49/99 ≈ 0.495 before setWindowBrightness
                     // clamps and applies it.
-                    val brightness = progress.toFloat() / seekbar2.max
+                    val brightness = progress.toFloat() / brightnessSeekBar.max
                     setWindowBrightness(this@MagnifierActivity, brightness)
                 }
             }
@@ -424,7 +424,7 @@ class MagnifierActivity : AppCompatActivity() {
         activity.window.attributes = layoutParams
     }
 
-    private fun setCustomButton() {
+    private fun setControlButtons() {
         findViewById<View>(R.id.mg_btn_exit).setOnClickListener { finish() }
 
         val mgLensOverlay = findViewById<View>(R.id.mg_lens_overlay)
@@ -782,7 +782,7 @@ class MagnifierActivity : AppCompatActivity() {
                 // The slider is refreshed only for a camera that reports zoom support.
                 if (isZoomSupported) {
                     maxZoom = parameters.maxZoom
-                    setSeekBar()
+                    setZoomSeekBar()
                 }
 
                 it.startPreview()
@@ -843,11 +843,11 @@ class MagnifierActivity : AppCompatActivity() {
         val rotation = windowManager.defaultDisplay.rotation
         // At ROTATION_0 or ROTATION_180, the sensor's width and height are swapped, so the preview
         // shape is compared in the screen's orientation.
-        val isLandscapeMode =
+        val isPortrait =
             rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180
         var previewWidth = cameraPreviewWidth
         var previewHeight = cameraPreviewHeight
-        if (isLandscapeMode) {
+        if (isPortrait) {
             val temp = previewWidth
             previewWidth = previewHeight
             previewHeight = temp
@@ -859,19 +859,19 @@ class MagnifierActivity : AppCompatActivity() {
         // the full 2400 px height and a width of 1350 px, with leftMargin (1080 − 1350)/2 = −135
         // so the overflow is cut evenly from both sides.
         if (previewRatio > screenRatio) {
-            val scalledWidth = (screenHeight * previewRatio).toInt()
-            lp.width = scalledWidth
+            val scaledWidth = (screenHeight * previewRatio).toInt()
+            lp.width = scaledWidth
             lp.height = screenHeight
-            lp.leftMargin = (screenWidth - scalledWidth) / 2
+            lp.leftMargin = (screenWidth - scaledWidth) / 2
             lp.topMargin = 0
         } else {
             // Otherwise the full screen width is used and the height grows to keep the ratio,
             // centered by a top margin that is zero or negative.
-            val scalledHeight = (screenWidth / previewRatio).toInt()
+            val scaledHeight = (screenWidth / previewRatio).toInt()
             lp.width = screenWidth
-            lp.height = scalledHeight
+            lp.height = scaledHeight
             lp.leftMargin = 0
-            lp.topMargin = (screenHeight - scalledHeight) / 2
+            lp.topMargin = (screenHeight - scaledHeight) / 2
         }
         surfaceView.layoutParams = lp
         surfaceView.requestLayout()
@@ -1006,8 +1006,8 @@ class MagnifierActivity : AppCompatActivity() {
                 val zoomValue = ((scaleFactor - 1.0f) * maxZoom / 4.0f).toInt()
                 currentZoom = zoomValue.coerceIn(0, maxZoom)
                 parameters.zoom = currentZoom
-                if (::seekBar.isInitialized && seekBar.progress != currentZoom) {
-                    seekBar.progress = currentZoom
+                if (::zoomSeekBar.isInitialized && zoomSeekBar.progress != currentZoom) {
+                    zoomSeekBar.progress = currentZoom
                 }
                 camera?.parameters = parameters
             } catch (_: Exception) {}
