@@ -1,7 +1,7 @@
 /*
  * Stand-in for the in-house ad SDK's XzyAd facade. adEvent finds the slot config of the key,
- * builds an AdSlot2 (the tag is its placement, the key its strategy), keeps it for the activity in
- * eventCache (ActivityLifecycleTracker pauses, resumes and destroys it with the activity) and
+ * builds an AdEventSlot (the tag is its placement, the key its strategy), keeps it for the activity
+ * in eventCache (ActivityLifecycleTracker pauses, resumes and destroys it with the activity) and
  * starts its main strategy, whose result falls back through SlotCompletionCallback. Without a slot,
  * or before the SDK is ready, the caller is called back at once. onSecretMenuClick opens the debug
  * settings after SECRET_CLICKS taps, each within a second of the last.
@@ -17,7 +17,7 @@ import com.lorreria.adsdk.config.XzyAdConfig;
 import com.lorreria.adsdk.debug.DebugSettingsDialog;
 import com.lorreria.adsdk.entity.SlotEntity;
 import com.lorreria.adsdk.utils.LogUtils;
-import com.lorreria.sdk.adobf.AdSlot2;
+import com.lorreria.sdk.adobf.AdEventSlot;
 import com.lorreria.sdk.adobf.SlotCompletionCallback;
 
 import java.util.ArrayList;
@@ -53,9 +53,9 @@ public final class XzyAd {
             }
             return;
         }
-        AdSlot2 slot = new AdSlot2(activity, tag, key, entity, options);
+        AdEventSlot slot = new AdEventSlot(activity, tag, key, entity, options);
         String eventId = activity.getClass().getSimpleName() + "@" + System.identityHashCode(activity);
-        ArrayList<AdSlot2> slots = manager.eventCache.get(eventId);
+        ArrayList<AdEventSlot> slots = manager.eventCache.get(eventId);
         if (slots == null) {
             slots = new ArrayList<>();
             manager.eventCache.put(eventId, slots);

@@ -21,7 +21,7 @@ import com.lorreria.adsdk.entity.ConfigInfo;
 import com.lorreria.adsdk.entity.SlotEntity;
 import com.lorreria.adsdk.utils.LogUtils;
 import com.lorreria.sdk.adobf.ActivityLifecycleTracker;
-import com.lorreria.sdk.adobf.AdSlot2;
+import com.lorreria.sdk.adobf.AdEventSlot;
 import com.lorreria.sdk.adobf.DebugSettings;
 import com.lorreria.sdk.adobf.ExceptionHandlerManager;
 import com.lorreria.sdk.adobf.OaidCallback;
@@ -43,7 +43,7 @@ public final class XzyAdManager {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Stack<Activity> activityStack = new Stack<>();
     /** 每个页面（类名@identityHashCode）的广告位 */
-    public final HashMap<String, ArrayList<AdSlot2>> eventCache = new HashMap<>();
+    public final HashMap<String, ArrayList<AdEventSlot>> eventCache = new HashMap<>();
     public ConfigInfo configInfo;
     /** 录屏检测结果，检测完成前为 null */
     public Boolean screenRecordDetected;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the in-house ad SDK's TaskConfig: the scheduling values of one strategy run (all
- * times in seconds). build() returns a copy, because AdSlot2 keeps changing one builder.
+ * times in seconds). build() returns a copy, because AdEventSlot keeps changing one builder.
  */
 package com.lorreria.adsdk.config;
 

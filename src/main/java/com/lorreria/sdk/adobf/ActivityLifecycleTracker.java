@@ -61,7 +61,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             Iterator iterator = list.iterator();
 
             while (iterator.hasNext()) {
-                AdSlot2 slot = (AdSlot2) iterator.next();
+                AdEventSlot slot = (AdEventSlot) iterator.next();
                 if (slot.mainTask != null) {
                     slot.mainTask.destroy();
                 }
@@ -96,7 +96,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             Iterator iterator = list.iterator();
 
             while (iterator.hasNext()) {
-                AdSlot2 slot = (AdSlot2) iterator.next();
+                AdEventSlot slot = (AdEventSlot) iterator.next();
                 if (slot.mainTask != null) {
                     slot.mainTask.inBackground = true;
                 }
@@ -147,7 +147,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             Iterator iterator = adTasks.iterator();
 
             while (iterator.hasNext()) {
-                AdSlot2 slot = (AdSlot2) iterator.next();
+                AdEventSlot slot = (AdEventSlot) iterator.next();
                 if (slot.mainTask != null) {
                     slot.mainTask.inBackground = false;
                 }

@@ -6,9 +6,9 @@
 package com.lorreria.sdk.adobf;
 
 public final class DelegatingCompletionCallback implements AdCompletionHandler {
-    public final AdSlot2 slot;
+    public final AdEventSlot slot;
 
-    public DelegatingCompletionCallback(AdSlot2 slot) {
+    public DelegatingCompletionCallback(AdEventSlot slot) {
         this.slot = slot;
     }
 

@@ -9,9 +9,9 @@ package com.lorreria.sdk.adobf;
  * 主任务完成回调：无有效奖励时转入兜底任务。
  */
 public final class SlotCompletionCallback implements AdCompletionHandler {
-    public final AdSlot2 slot;
+    public final AdEventSlot slot;
 
-    public SlotCompletionCallback(AdSlot2 slot) {
+    public SlotCompletionCallback(AdEventSlot slot) {
         this.slot = slot;
     }
 

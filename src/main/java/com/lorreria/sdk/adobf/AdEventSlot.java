@@ -19,7 +19,7 @@ import com.lorreria.adsdk.entity.SlotEntity;
 /**
  * 广告策略管理器。
  */
-public final class AdSlot2 {
+public final class AdEventSlot {
     /**
      * Null when no type-2 strategy exists; the completion callbacks check for this before reading
      * hasRewardItem.
@@ -32,7 +32,7 @@ public final class AdSlot2 {
     public AdStrategyRunner lastTask = null;
     public final AdEventOptions options;
 
-    public AdSlot2(Activity activity, String appId, String apiVersion, SlotEntity config, AdEventOptions options) {
+    public AdEventSlot(Activity activity, String adUnitId, String strategyId, SlotEntity config, AdEventOptions options) {
         this.options = options;
 
         // config and its scene are dereferenced without checks, so both must be non-null.
@@ -82,7 +82,7 @@ public final class AdSlot2 {
                     configBuilder.withAction(strategy.action);
                     configBuilder.withInterval(strategy.interval);
                     configBuilder.withDelay(strategy.delay);
-                    mainTask = new AdStrategyRunner(activity, appId, apiVersion);
+                    mainTask = new AdStrategyRunner(activity, adUnitId, strategyId);
                     mainTask.config = configBuilder.build();
                     if (strategy.adList != null) {
                         for (SlotEntity.SceneEntity.StrategyEntity.AdListEntity ad : strategy.adList) {
@@ -99,9 +99,9 @@ public final class AdSlot2 {
                                     // is given; otherwise the constructor without a container is
                                     // used.
                                     if(options!=null&&options.bannerView!=null){
-                                        mainTask.addItem(new BannerAdItem(activity,appId, ad.adIds, options.bannerView));
+                                        mainTask.addItem(new BannerAdItem(activity,adUnitId, ad.adIds, options.bannerView));
                                     }else{
-                                        mainTask.addItem(new BannerAdItem(activity,appId, ad.adIds));
+                                        mainTask.addItem(new BannerAdItem(activity,adUnitId, ad.adIds));
                                     }
                                 } else if (ad.adType == 4) {
                                     mainTask.addItem(new RewardAdItem(activity, ad.adIds));
@@ -117,9 +117,9 @@ public final class AdSlot2 {
                                         // options is always non-null when feedContainer is, so
                                         // this takes expressHeightDp every time.
                                         float slotHeight = options != null ? options.expressHeightDp : 0f;
-                                        mainTask.addItem(new FeedAdItem(activity, appId, ad.adIds, feedContainer, slotHeight));
+                                        mainTask.addItem(new FeedAdItem(activity, adUnitId, ad.adIds, feedContainer, slotHeight));
                                     } else {
-                                        mainTask.addItem(new FeedAdItem(activity, appId, ad.adIds));
+                                        mainTask.addItem(new FeedAdItem(activity, adUnitId, ad.adIds));
                                     }
                                 }
                             }
@@ -136,7 +136,7 @@ public final class AdSlot2 {
                     cb.withInterval(strategy.interval);
                     cb.withDelay(strategy.delay);
                     cb.withIsLast(true);
-                    this.lastTask = new AdStrategyRunner(activity, appId, apiVersion);
+                    this.lastTask = new AdStrategyRunner(activity, adUnitId, strategyId);
                     this.lastTask.config = cb.build();
                     if (strategy.adList != null) {
                         for (SlotEntity.SceneEntity.StrategyEntity.AdListEntity ad : strategy.adList) {
@@ -147,9 +147,9 @@ public final class AdSlot2 {
                                     lastTask.addItem(new InterstitialFullAdItem(activity, ad.adIds));
                                 } else if (ad.adType == 3) {
                                     if(options!=null&&options.bannerView!=null){
-                                        lastTask.addItem(new BannerAdItem(activity,appId, ad.adIds, options.bannerView));
+                                        lastTask.addItem(new BannerAdItem(activity,adUnitId, ad.adIds, options.bannerView));
                                     }else{
-                                        lastTask.addItem(new BannerAdItem(activity,appId, ad.adIds));
+                                        lastTask.addItem(new BannerAdItem(activity,adUnitId, ad.adIds));
                                     }
                                 } else if (ad.adType == 4) {
                                     lastTask.addItem(new RewardAdItem(activity, ad.adIds));
@@ -160,9 +160,9 @@ public final class AdSlot2 {
                                     }
                                     if (feedContainer != null) {
                                         float slotHeight = options != null ? options.expressHeightDp : 0f;
-                                        lastTask.addItem(new FeedAdItem(activity, appId, ad.adIds, feedContainer, slotHeight));
+                                        lastTask.addItem(new FeedAdItem(activity, adUnitId, ad.adIds, feedContainer, slotHeight));
                                     } else {
-                                        lastTask.addItem(new FeedAdItem(activity, appId, ad.adIds));
+                                        lastTask.addItem(new FeedAdItem(activity, adUnitId, ad.adIds));
                                     }
                                 }
                             }
