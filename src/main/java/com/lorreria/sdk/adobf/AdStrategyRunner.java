@@ -76,44 +76,44 @@ public final class AdStrategyRunner {
      * and rewardGranted lets a runner reuse its state each round, because the callbacks compare
      * itemIndex with items.size() to detect the end and a reward counts for its own round only.
      */
-    public static void runStrategy(AdStrategyRunner adStrategyBase) {
-        LogUtils.i("AdTask", "config.global:" + adStrategyBase.config.global);
-        if(adStrategyBase.config.global == 0 && adStrategyBase.config.taskRule == 2 && adStrategyBase.inBackground){
+    public static void runStrategy(AdStrategyRunner runner) {
+        LogUtils.i("AdTask", "config.global:" + runner.config.global);
+        if(runner.config.global == 0 && runner.config.taskRule == 2 && runner.inBackground){
             Log.i("AdTask", "位于后台");
             return;
         }
-        Log.i("AdTask", "开始策略: ".concat(adStrategyBase.config.isLoadLast ? "兜底策略" : "正常策略"));
-        Log.i("AdTask", "mStrategyId: " + adStrategyBase.strategyId);
+        Log.i("AdTask", "开始策略: ".concat(runner.config.isLoadLast ? "兜底策略" : "正常策略"));
+        Log.i("AdTask", "mStrategyId: " + runner.strategyId);
         // 初始化 runner 的加载状态
-        adStrategyBase.cancelled = false;
-        adStrategyBase.itemIndex = 0;
-        adStrategyBase.failed = false;
-        adStrategyBase.rewardGranted = false;
+        runner.cancelled = false;
+        runner.itemIndex = 0;
+        runner.failed = false;
+        runner.rewardGranted = false;
         // With action 2 every item loads at once with its own callback, and itemIndex then counts
         // completions rather than pointing at a current item.
-        if(adStrategyBase.config.action == 2){
-            for(int i = 0; i < adStrategyBase.items.size(); i++){
-                AdItem item = adStrategyBase.items.get(i);
-                AdCallbackImpl callback = new AdCallbackImpl(adStrategyBase, item);
+        if(runner.config.action == 2){
+            for(int i = 0; i < runner.items.size(); i++){
+                AdItem item = runner.items.get(i);
+                AdCallbackImpl callback = new AdCallbackImpl(runner, item);
                 item.load(callback);
             }
         }else{
             // Otherwise only the first item loads here; AdCallbackImpl.onComplete schedules each
             // following item through AdTimerTask.
-            if (adStrategyBase.items.size() > 0) {
-                AdItem item = adStrategyBase.items.get(adStrategyBase.itemIndex);
-                AdCallbackImpl callback = new AdCallbackImpl(adStrategyBase, item);
+            if (runner.items.size() > 0) {
+                AdItem item = runner.items.get(runner.itemIndex);
+                AdCallbackImpl callback = new AdCallbackImpl(runner, item);
                 item.load(callback);
             } else {
-                adStrategyBase.finishAll();
+                runner.finishAll();
             }
         }
     }
 
-    public AdStrategyRunner(Activity activity, String adUnitId, String itemId){
+    public AdStrategyRunner(Activity activity, String adUnitId, String strategyId){
         this.activity = activity;
         this.adUnitId = adUnitId;
-        strategyId = itemId;
+        this.strategyId = strategyId;
         timer = new Timer();
         handler = new Handler(Looper.getMainLooper());
     }
@@ -176,8 +176,8 @@ public final class AdStrategyRunner {
             // so it is skipped. At t=45000, 35000 ms have passed and the list resets to [A].
             long coolDown = config.coolDownInterval * 1000L;
             // 冷却期内同一策略在同一广告位上只加载一次
-            boolean firstCheck = false;
-            // A null adUnitId or a negative coolDown leaves firstCheck false, so the load is
+            boolean canLoad = false;
+            // A null adUnitId or a negative coolDown leaves canLoad false, so the load is
             // skipped as if the strategy were still cooling down.
             if (adUnitId != null && coolDown >= 0L) {
                 long now = System.currentTimeMillis();
@@ -189,14 +189,14 @@ public final class AdStrategyRunner {
                     ArrayList<String> newUnits = new ArrayList<>();
                     newUnits.add(adUnitId);
                     registry.cooldownStrategies.put(strategyId, newUnits);
-                    firstCheck = true;
+                    canLoad = true;
                 } else if (!loadedUnits.contains(adUnitId)) {
                     loadedUnits.add(adUnitId);
                     registry.cooldownStartTimes.put(strategyId, now);
-                    firstCheck = true;
+                    canLoad = true;
                 }
             }
-            if (!firstCheck) {
+            if (!canLoad) {
                 LogUtils.i("AdTask", "该次策略{" + strategyId + ","+adUnitId+"}加载过，还在时间间隔内，不加载");
                 //通知该广告位全部执行完毕
                 finishAll();
@@ -220,13 +220,13 @@ public final class AdStrategyRunner {
      * float/2). Example: scheduledInterval 60 and scheduledFloat 10 give 60000 and 10000 ms. A
      * nextDouble of 0.25 gives 2500 - 5000 = -2500, so the next round starts after 57500 ms.
      */
-    public static void scheduleNext(AdStrategyRunner adStrategyBase) {
-        long fixedPeriod = adStrategyBase.config.scheduledInterval * 1000L;
-        long floatPeriod = adStrategyBase.config.scheduledFloat * 1000L;
+    public static void scheduleNext(AdStrategyRunner runner) {
+        long fixedPeriod = runner.config.scheduledInterval * 1000L;
+        long floatPeriod = runner.config.scheduledFloat * 1000L;
         Log.i("AdTask", "basePeriod: " + fixedPeriod);
         Log.i("AdTask", "floatRange: " + floatPeriod);
 
-        long randomOffset = (long) (adStrategyBase.random.nextDouble() * floatPeriod) - floatPeriod / 2;
+        long randomOffset = (long) (runner.random.nextDouble() * floatPeriod) - floatPeriod / 2;
 
         long actualInterval = fixedPeriod + randomOffset;
         LogUtils.i("AdTask", "定时执行 fluctuation: " + randomOffset);
@@ -238,7 +238,7 @@ public final class AdStrategyRunner {
         }
         LogUtils.i("AdTask", "定时执行 delay: " + actualInterval);
 
-        adStrategyBase.timer.schedule(new StrategyTimerTask(adStrategyBase), actualInterval);
+        runner.timer.schedule(new StrategyTimerTask(runner), actualInterval);
     }
 
     /**

@@ -17,7 +17,6 @@ public final class AdTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        AdStrategyRunner task = this.task;
         if (task.cancelled) {
             LogUtils.d("AdTask", "Task execution cancelled");
             return;
@@ -26,7 +25,7 @@ public final class AdTimerTask extends TimerTask {
             return;
         }
 
-        AdItem item = (AdItem) task.items.get(task.itemIndex);
+        AdItem item = task.items.get(task.itemIndex);
         item.load(new AdCallbackImpl(task, item));
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Banner entry in an ad strategy. Its load method finds a FrameLayout to host the banner, either
- * the one passed in or a view in the activity window tagged with adCodeId. It then posts a
+ * the one passed in or a view in the activity window tagged with adUnitId. It then posts a
  * BannerLoadTask on that view.
  */
 package com.lorreria.sdk.adobf;
@@ -16,17 +16,17 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 public final class BannerAdItem extends AdItem {
-    public final String adCodeId;
+    public final String adUnitId;
     public FrameLayout bannerContainer;
 
-    public BannerAdItem(Activity activity, String adCodeId, List adIds) {
+    public BannerAdItem(Activity activity, String adUnitId, List adIds) {
         super(activity, adIds);
-        this.adCodeId = adCodeId;
+        this.adUnitId = adUnitId;
     }
 
-    public BannerAdItem(Activity activity, String adCodeId, List adIds, FrameLayout bannerContainer) {
+    public BannerAdItem(Activity activity, String adUnitId, List adIds, FrameLayout bannerContainer) {
         super(activity, adIds);
-        this.adCodeId = adCodeId;
+        this.adUnitId = adUnitId;
         this.bannerContainer = bannerContainer;
     }
 
@@ -39,7 +39,7 @@ public final class BannerAdItem extends AdItem {
         if (bannerView == null) {
             try {
                 Window window = this.activity.getWindow();
-                bannerView = window.getDecorView().findViewWithTag(this.adCodeId);
+                bannerView = window.getDecorView().findViewWithTag(this.adUnitId);
             } catch (Exception e) {
                 LogUtils.i("BannerAdItem", "获取bannerView异常");
             }

@@ -1,7 +1,7 @@
 /*
  * Describes one feed ad slot. On load it finds the slot's FrameLayout host and posts a
  * FeedRenderTask to it. The container is either given to the five-argument constructor or looked
- * up by tag in the activity's decor view, using adId as the tag.
+ * up by tag in the activity's decor view, using adUnitId as the tag.
  */
 package com.lorreria.sdk.adobf;
 
@@ -19,18 +19,18 @@ import java.util.List;
  */
 public final class FeedAdItem extends AdItem {
 
-    public final String adId;
+    public final String adUnitId;
     public FrameLayout feedContainer;
     public float expressHeight;
 
-    public FeedAdItem(Activity activity, String adId, List adIdList) {
+    public FeedAdItem(Activity activity, String adUnitId, List adIdList) {
         super(activity, adIdList);
-        this.adId = adId;
+        this.adUnitId = adUnitId;
     }
 
-    public FeedAdItem(Activity activity, String adId, List adIdList, FrameLayout container, float expressHeight) {
+    public FeedAdItem(Activity activity, String adUnitId, List adIdList, FrameLayout container, float expressHeight) {
         super(activity, adIdList);
-        this.adId = adId;
+        this.adUnitId = adUnitId;
         this.feedContainer = container;
         this.expressHeight = expressHeight;
     }
@@ -43,7 +43,7 @@ public final class FeedAdItem extends AdItem {
         View feedView = this.feedContainer;
         if (feedView == null) {
             try {
-                feedView = activity.getWindow().getDecorView().findViewWithTag(adId);
+                feedView = activity.getWindow().getDecorView().findViewWithTag(adUnitId);
             } catch (Exception e) {
                 LogUtils.i("FeedAdItem", "获取feedView异常");
             }
@@ -58,8 +58,7 @@ public final class FeedAdItem extends AdItem {
             // The task is posted to the view's queue and gets only a weak reference, so the task
             // itself does not keep the view alive.
             WeakReference weakReference = new WeakReference<>(feedView);
-            float f = this.expressHeight;
-            feedView.post(new FeedRenderTask(this, weakReference, f, callback));
+            feedView.post(new FeedRenderTask(this, weakReference, this.expressHeight, callback));
         }
     }
 }
