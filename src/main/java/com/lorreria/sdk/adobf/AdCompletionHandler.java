@@ -1,6 +1,6 @@
 /*
  * The slot-side form of a runner's result: the runner's (success, rewardGranted) arrives as
- * onReward(isRewardValid, hasCompleteTrigger), in that order.
+ * onReward(success, rewardGranted), in that order.
  */
 package com.lorreria.sdk.adobf;
 
@@ -8,7 +8,7 @@ package com.lorreria.sdk.adobf;
  * 广告位完成回调。
  */
 public interface AdCompletionHandler extends StrategyResultListener {
-    void onReward(boolean isRewardValid, boolean hasCompleteTrigger);
+    void onReward(boolean success, boolean rewardGranted);
 
     @Override
     default void onResult(boolean success, boolean rewardGranted) {

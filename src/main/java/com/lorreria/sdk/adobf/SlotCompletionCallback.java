@@ -1,12 +1,12 @@
 /*
- * Handles the main task's result. A valid reward goes straight to the slot; otherwise the fallback
- * task is loaded with a DelegatingCompletionCallback. Without a fallback, the slot is completed
- * directly.
+ * Handles the main task's result. A successful round passes its reward flag straight to the slot;
+ * otherwise the fallback task is loaded with a DelegatingCompletionCallback. Without a fallback,
+ * the slot is completed directly.
  */
 package com.lorreria.sdk.adobf;
 
 /**
- * 主任务完成回调：无有效奖励时转入兜底任务。
+ * 主任务完成回调：主任务失败时转入兜底任务。
  */
 public final class SlotCompletionCallback implements AdCompletionHandler {
     public final AdEventSlot slot;
@@ -16,9 +16,9 @@ public final class SlotCompletionCallback implements AdCompletionHandler {
     }
 
     @Override
-    public final void onReward(boolean isRewardValid, boolean hasCompleteTrigger) {
-        if (isRewardValid) {
-            slot.notifyComplete(hasCompleteTrigger);
+    public final void onReward(boolean success, boolean rewardGranted) {
+        if (success) {
+            slot.notifyComplete(rewardGranted);
             return;
         }
         if (slot.lastTask != null) {
