@@ -1,6 +1,6 @@
 /*
  * Click listener for the reward dialog's cancel button. It delegates to the dialog's
- * dismissListener when one is set and otherwise only dismisses the dialog. Any exception,
+ * cancelHandler when one is set and otherwise only dismisses the dialog. Any exception,
  * including one from the handler, is logged here and does not leave onClick.
  */
 package com.lorreria.sdk.adobf;
@@ -20,9 +20,9 @@ public final class CancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            if (dialog.dismissListener != null) {
+            if (dialog.cancelHandler != null) {
                 // 设置了自定义处理器，调用处理器
-                dialog.dismissListener.handleCancel(dialog);
+                dialog.cancelHandler.handleCancel(dialog);
             } else {
                 // 没有设置处理器，执行默认行为：关闭弹窗
                 dialog.dismissDialog();

@@ -1,5 +1,5 @@
 /*
- * Click listener for the reward dialog's close button. It delegates to the dialog's showListener
+ * Click listener for the reward dialog's close button. It delegates to the dialog's closeHandler
  * when one is set and otherwise only dismisses the dialog. Any exception, including one from the
  * handler, is logged here and does not leave onClick.
  */
@@ -20,9 +20,9 @@ public final class CloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            if (dialog.showListener != null) {
+            if (dialog.closeHandler != null) {
                 // 设置了自定义处理器，调用处理器
-                dialog.showListener.handleClose(dialog);
+                dialog.closeHandler.handleClose(dialog);
             } else {
                 // 没有设置处理器，执行默认行为：关闭弹窗
                 dialog.dismissDialog();

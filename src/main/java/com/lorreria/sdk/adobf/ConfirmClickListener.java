@@ -1,6 +1,6 @@
 /*
  * Click listener for the reward dialog's confirm button. It delegates to the dialog's
- * actionListener when one is set and otherwise only dismisses the dialog. Any exception, including
+ * confirmHandler when one is set and otherwise only dismisses the dialog. Any exception, including
  * one from the handler, is logged here and does not leave onClick.
  */
 package com.lorreria.sdk.adobf;
@@ -20,9 +20,9 @@ public final class ConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            if (dialog.actionListener != null) {
+            if (dialog.confirmHandler != null) {
                 // 设置了自定义处理器，调用处理器
-                dialog.actionListener.handleConfirm(dialog);
+                dialog.confirmHandler.handleConfirm(dialog);
             } else {
                 // 没有设置处理器，执行默认行为：关闭弹窗
                 dialog.dismissDialog();

@@ -1,6 +1,6 @@
 /*
  * Runs when the reward dialog's cancel button is clicked, reached from CancelClickListener through
- * the dialog's dismissListener field. It closes the dialog and completes the item with true, so
+ * the dialog's cancelHandler field. It closes the dialog and completes the item with true, so
  * the sequence moves on with no reward video loaded. Any exception is only logged.
  */
 package com.lorreria.sdk.adobf;

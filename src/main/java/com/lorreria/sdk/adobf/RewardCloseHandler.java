@@ -1,6 +1,6 @@
 /*
  * Runs when the reward dialog's close button is clicked, through CloseClickListener and the
- * dialog's showListener field. It dismisses the dialog and, if a callback exists, completes the
+ * dialog's closeHandler field. It dismisses the dialog and, if a callback exists, completes the
  * item with true without loading a video. Any exception is logged and not rethrown.
  */
 package com.lorreria.sdk.adobf;

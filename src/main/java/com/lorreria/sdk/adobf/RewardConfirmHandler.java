@@ -1,6 +1,6 @@
 /*
  * Runs when the reward dialog's confirm button is clicked, reached through the dialog's
- * actionListener. It closes the dialog and passes the task's item and callback to
+ * confirmHandler. It closes the dialog and passes the task's item and callback to
  * RewardAdItem.loadRewardAd, which from then on reports completion.
  */
 package com.lorreria.sdk.adobf;

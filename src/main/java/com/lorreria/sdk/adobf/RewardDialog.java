@@ -37,9 +37,9 @@ public final class RewardDialog {
     public View leftButton;
     public TextView rightButton;
     public ImageView closeButton;
-    public RewardConfirmHandler actionListener;
-    public RewardCloseHandler showListener;
-    public RewardCancelHandler dismissListener;
+    public RewardConfirmHandler confirmHandler;
+    public RewardCloseHandler closeHandler;
+    public RewardCancelHandler cancelHandler;
 
     public RewardDialog(Context context) {
         try {

@@ -50,9 +50,9 @@ public final class RewardDialogTask implements Runnable {
                     .setTitleText()
                     .setContentText();
 
-            dialog.actionListener = new RewardConfirmHandler(this);
-            dialog.dismissListener = new RewardCancelHandler(this);
-            dialog.showListener = new RewardCloseHandler(this);
+            dialog.confirmHandler = new RewardConfirmHandler(this);
+            dialog.cancelHandler = new RewardCancelHandler(this);
+            dialog.closeHandler = new RewardCloseHandler(this);
             Log.i("XzyReward", "RewardDialog show");
             dialog.showDialog();
 
