@@ -34,8 +34,8 @@ public final class BannerListener implements TTAdNative.BannerAdListener {
         }
         TTNativeExpressAd ad = ads.get(0);
         bannerAd.expressAd = ad;
-        ad.setExpressInteractionListener(bannerAd.loader);
-        ad.setDislikeCallback(bannerAd.activity, bannerAd.listener);
+        ad.setExpressInteractionListener(bannerAd.interactionListener);
+        ad.setDislikeCallback(bannerAd.activity, bannerAd.dislikeListener);
         ad.render();
     }
 }

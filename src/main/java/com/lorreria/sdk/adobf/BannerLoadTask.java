@@ -19,12 +19,12 @@ import com.lorreria.adsdk.utils.UIUtils;
 import java.lang.ref.WeakReference;
 
 public final class BannerLoadTask implements Runnable {
-    public final BannerAdItem bannerAd;
+    public final BannerAdItem adItem;
     public final WeakReference viewRef;
     public final AdCallBack callback;
 
-    public BannerLoadTask(BannerAdItem bannerAd, WeakReference viewRef, AdCallbackImpl callback) {
-        this.bannerAd = bannerAd;
+    public BannerLoadTask(BannerAdItem adItem, WeakReference viewRef, AdCallbackImpl callback) {
+        this.adItem = adItem;
         this.viewRef = viewRef;
         this.callback = callback;
     }
@@ -36,10 +36,10 @@ public final class BannerLoadTask implements Runnable {
         if (view == null) {
             LogUtils.i("BannerAdItem", "view对象已回收");
         } else {
-            String adId = this.bannerAd.randomAdId();
+            String adId = this.adItem.randomAdId();
             LogUtils.i("BannerAdItem", "adType=3 Banner, adId=" + adId);
-            MediationBannerAd bannerAd = new MediationBannerAd(this.bannerAd.activity, adId, (AdCallbackImpl) this.callback);
-            Activity activity = this.bannerAd.activity;
+            MediationBannerAd bannerAd = new MediationBannerAd(this.adItem.activity, adId, (AdCallbackImpl) this.callback);
+            Activity activity = this.adItem.activity;
             LogUtils.i("MediationBanner", "开始加载banner：" + adId);
             bannerAd.container = view;
             LogUtils.i("MediationBanner", "mBannerContainer getWidth：" + bannerAd.container.getWidth());
@@ -59,15 +59,15 @@ public final class BannerLoadTask implements Runnable {
             LogUtils.i("MediationBanner", "adWidth：" + width + ",adHeight:" + height);
             AdSlot adSlot = (new AdSlot.Builder()).setCodeId(adId).setImageAcceptedSize(width, height).build();
             TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
-            TTAdNative.BannerAdListener callback = new BannerListener(bannerAd);
+            TTAdNative.BannerAdListener loadListener = new BannerListener(bannerAd);
             // Both listeners are attached to the banner ad before the load call, ahead of any load
             // callback.
-            bannerAd.loader = new BannerInteractionListener(bannerAd);
-            bannerAd.listener = new BannerEventListener(bannerAd);
-            adNative.loadBannerExpressAd(adSlot, callback);
+            bannerAd.interactionListener = new BannerInteractionListener(bannerAd);
+            bannerAd.dislikeListener = new BannerEventListener(bannerAd);
+            adNative.loadBannerExpressAd(adSlot, loadListener);
             // The new ad is added to the item's list right after the request starts, whether or
             // not it later loads.
-            this.bannerAd.items.add(bannerAd);
+            this.adItem.items.add(bannerAd);
         }
     }
 }

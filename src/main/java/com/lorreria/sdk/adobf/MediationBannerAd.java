@@ -17,8 +17,8 @@ import com.lorreria.adsdk.utils.LogUtils;
 public final class MediationBannerAd extends AdInstance {
     public FrameLayout container;
     public TTNativeExpressAd expressAd;
-    public BannerInteractionListener loader;
-    public BannerEventListener listener;
+    public BannerInteractionListener interactionListener;
+    public BannerEventListener dislikeListener;
 
     public MediationBannerAd(Activity activity, String adId, AdCallbackImpl callBack) {
         super(activity, adId,callBack);
@@ -27,12 +27,11 @@ public final class MediationBannerAd extends AdInstance {
     @Override
     public final String getEcpm() {
         if(expressAd!=null){
-            MediationNativeManager mManager = expressAd.getMediationManager();
-            if(mManager != null){
-                MediationAdEcpmInfo showEcpm = mManager.getShowEcpm();
+            MediationNativeManager manager = expressAd.getMediationManager();
+            if(manager != null){
+                MediationAdEcpmInfo showEcpm = manager.getShowEcpm();
                 if(showEcpm!=null){
-                    String ecpm = showEcpm.getEcpm();
-                    return ecpm;
+                    return showEcpm.getEcpm();
                 }
             }
         }
