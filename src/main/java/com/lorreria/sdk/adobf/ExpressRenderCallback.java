@@ -1,6 +1,6 @@
 /*
  * Handles the render and interaction events of an express feed ad held by a FeedAdHolder. After a
- * successful render it takes the ad's own view and hands it to a BannerBindTask, which runs at
+ * successful render it takes the ad's own view and hands it to a FeedBindTask, which runs at
  * once or is posted to the container, and ends the holder as a success; a failed render ends it
  * as failed. Show and click events are passed on to the holder's notify methods.
  */
@@ -27,7 +27,7 @@ public final class ExpressRenderCallback implements MediationExpressRenderListen
             holder.finish(false);
             return;
         }
-        final android.view.View adView = holder.feedAd.getAdView();
+        final View adView = holder.feedAd.getAdView();
         if (adView == null) {
             Log.i("MediationFeed", "getAdView() 为空");
             LogUtils.i("MediationFeed", "getAdView() 为空");
@@ -45,7 +45,7 @@ public final class ExpressRenderCallback implements MediationExpressRenderListen
         } catch (Throwable ignored) {
         }
         FeedAdHolder.logInfo("bind getAdView ok adViewSize=" + adW + "x" + adH + " viewMeasured=" + adView.getMeasuredWidth() + "x" + adView.getMeasuredHeight());
-        final BannerBindTask task = new BannerBindTask(holder, adView);
+        final FeedBindTask task = new FeedBindTask(holder, adView);
         // A container width of 0 means it has not been measured yet, so the bind task is posted to
         // the container to run later rather than now.
         if (holder.container.getWidth() <= 0) {

@@ -44,32 +44,31 @@ public final class FeedRenderTask implements Runnable {
             LogUtils.i("FeedAdItem", "view对象已回收");
             return;
         }
-        String temId = this.adItem.randomAdId();
+        String adId = this.adItem.randomAdId();
         LogUtils.i("FeedAdItem", "adType=5 信息流模板"
-                + ", adId=" + temId
+                + ", adId=" + adId
                 + ", expressHeightDp=" + this.heightDp
                 + ", page=" + this.adItem.activity.getClass().getSimpleName());
 
-        FeedAdHolder adObj = new FeedAdHolder(
-                this.adItem.activity, temId, (AdCallbackImpl) this.callback);
+        FeedAdHolder holder = new FeedAdHolder(
+                this.adItem.activity, adId, (AdCallbackImpl) this.callback);
 
         // The cast is safe only because FeedAdItem.load has already checked that the view is a
         // FrameLayout.
         FrameLayout frameLayout = (FrameLayout) view;
-        float height = heightDp;
-        adObj.container = frameLayout;
-        adObj.finished = false;
+        holder.container = frameLayout;
+        holder.finished = false;
         // A zero or negative heightDp becomes 0, which the log below marks as autoHeight.
         float fixedHeight = 0.0f;
-        if (height > 0.0f) {
-            fixedHeight = height;
+        if (heightDp > 0.0f) {
+            fixedHeight = heightDp;
         }
-        adObj.fixedHeight = fixedHeight;
+        holder.fixedHeight = fixedHeight;
         int realW = frameLayout.getWidth();
         int realH = frameLayout.getHeight();
         Activity activity = this.adItem.activity;
         int screenWidthInPx = UIUtils.getScreenWidthInPx(activity);
-        float screenWidthDp = (float) UIUtils.getScreenWidthDp(activity);
+        float screenWidthDp = UIUtils.getScreenWidthDp(activity);
         float expressWidthDp;
         // Width in dp comes from the container when it has a width: 1080 px at density 3.0 gives
         // 360 dp. A zero width falls back to the screen width in dp.
@@ -78,41 +77,41 @@ public final class FeedRenderTask implements Runnable {
         } else {
             expressWidthDp = screenWidthDp;
         }
-        float expressHeightDp = adObj.fixedHeight;
+        float expressHeightDp = holder.fixedHeight;
         // The image size is in pixels. The width is the container's width or the screen's, and the
         // height is fixedHeight or 340 dp, converted to pixels (about 1020 px at density 3.0).
         int imageWidthPx = realW > 0 ? realW : screenWidthInPx;
         // 未指定高度时图片高度按 340dp 计算
-        int dp2px = UIUtils.dp2px(activity, expressHeightDp > 0.0f ? expressHeightDp : 340.0f);
-        String logStr = ">>> 确认信息流加载 api=loadFeedAd adId=" + temId
+        int imageHeightPx = UIUtils.dp2px(activity, expressHeightDp > 0.0f ? expressHeightDp : 340.0f);
+        String logStr = ">>> 确认信息流加载 api=loadFeedAd adId=" + adId
                 + " container=" + realW + "x" + realH
                 + " expressDp=" + ((int) expressWidthDp) + "x" + ((int) expressHeightDp)
-                + (!(adObj.fixedHeight > 0.0f) ? "(autoHeight)" : "(fixedHeight)")
-                + " imagePx=" + imageWidthPx + "x" + dp2px
+                + (!(holder.fixedHeight > 0.0f) ? "(autoHeight)" : "(fixedHeight)")
+                + " imagePx=" + imageWidthPx + "x" + imageHeightPx
                 + " (非 loadBannerExpressAd)";
 
         Log.i("MediationFeed", logStr);
         LogUtils.i("MediationFeed", logStr);
 
 
-        AdSlot adslot = new AdSlot.Builder()
-                .setCodeId(temId)
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(adId)
                 .setExpressViewAcceptedSize(expressWidthDp, expressHeightDp)
-                .setImageAcceptedSize(imageWidthPx, dp2px)
+                .setImageAcceptedSize(imageWidthPx, imageHeightPx)
                 .setAdCount(1)
                 .build();
 
         // The listeners are stored on the holder before the load starts, so later SDK callbacks
         // find them in place.
-        adObj.feedAdListener = new FeedAdLoadListener(adObj);
-        adObj.renderListener = new ExpressRenderCallback(adObj);
-        adObj.dislikeListener = new DislikeListener(adObj);
-        TTAdNative adLoader = TTAdSdk.getAdManager().createAdNative(activity);
+        holder.feedAdListener = new FeedAdLoadListener(holder);
+        holder.renderListener = new ExpressRenderCallback(holder);
+        holder.dislikeListener = new DislikeListener(holder);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
         Log.i("MediationFeed", "调用 TTAdNative.loadFeedAd ...");
         LogUtils.i("MediationFeed", "调用 TTAdNative.loadFeedAd ...");
-        adLoader.loadFeedAd(adslot, adObj.feedAdListener);
+        adNative.loadFeedAd(adSlot, holder.feedAdListener);
         // The holder is added to items as soon as the request is issued, whatever the load later
         // reports.
-        this.adItem.items.add(adObj);
+        this.adItem.items.add(holder);
     }
 }

@@ -12,12 +12,12 @@ import android.widget.FrameLayout;
 
 import com.lorreria.adsdk.utils.UIUtils;
 
-public final class BannerBindTask implements Runnable {
+public final class FeedBindTask implements Runnable {
     public final FeedAdHolder host;
 
     public final View view;
 
-    public BannerBindTask(FeedAdHolder host, View adView) {
+    public FeedBindTask(FeedAdHolder host, View adView) {
         this.host = host;
         this.view = adView;
     }
@@ -44,21 +44,18 @@ public final class BannerBindTask implements Runnable {
 
             // 自动高度时，待广告View布局后同步容器
             if (host.fixedHeight <= 0f) {
-                View realChild = view;
-                if (host.container != null && realChild != null) {
-                    final View finalRealChild = realChild;
+                if (host.container != null && view != null) {
                     // Posting to the child queues the sync behind the layout that addView
                     // requested, so the view's real size is known when it runs.
-                    realChild.post(new ContainerSyncTask(host, finalRealChild));
+                    view.post(new ContainerSyncTask(host, view));
                 }
             } else {
                 FeedAdHolder.logInfo("fixedHeight skip sync container; host slot=" + host.fixedHeight + "dp");
             }
             
-            final float finalHeight = host.fixedHeight;
             // The container size logged here may still show the values from before the layout of
             // the new child.
-            FeedAdHolder.logInfo("信息流模板已填充容器 container=" + host.container.getWidth() + "x" + host.container.getHeight() + " childCount=" + host.container.getChildCount() + " mode=" + (finalHeight > 0f ? "fixed" : "auto"));
+            FeedAdHolder.logInfo("信息流模板已填充容器 container=" + host.container.getWidth() + "x" + host.container.getHeight() + " childCount=" + host.container.getChildCount() + " mode=" + (host.fixedHeight > 0f ? "fixed" : "auto"));
         FeedAdHolder.logEcpm(host, "afterBind");
     }
 }
