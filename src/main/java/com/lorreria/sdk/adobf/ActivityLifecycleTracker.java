@@ -33,7 +33,6 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        XzyAdManager manager = this.manager;
         String name = activity.getClass().getName();
         // Ignored activities never enter the stack; the destroy path checks the same ignore list
         // before removing.
@@ -44,7 +43,6 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        XzyAdManager manager = this.manager;
         String name = activity.getClass().getName();
         if (!manager.isIgnoreActivity(name) && !manager.activityStack.isEmpty()) {
             manager.activityStack.remove(activity);
@@ -56,12 +54,12 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         // entry is dropped, so a new instance of the same activity, which has a different identity
         // hash, starts with no cached tasks.
         if (manager.eventCache.containsKey(eventId)) {
-            ArrayList list = (ArrayList) manager.eventCache.get(eventId);
+            ArrayList<AdEventSlot> list = manager.eventCache.get(eventId);
             LogUtils.i(XzyAdManager.TAG, "cleanEventCache adTasks: " + list.size());
-            Iterator iterator = list.iterator();
+            Iterator<AdEventSlot> iterator = list.iterator();
 
             while (iterator.hasNext()) {
-                AdEventSlot slot = (AdEventSlot) iterator.next();
+                AdEventSlot slot = iterator.next();
                 if (slot.mainTask != null) {
                     slot.mainTask.destroy();
                 }
@@ -77,7 +75,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         // The tag view map is keyed by the activity itself. Removing the entry and detaching the
         // view from its parent releases both.
         if (this.manager.config.isTagEnabled()) {
-            View tagView = (View) this.manager.floatingTag.tagViews.remove(activity);
+            View tagView = this.manager.floatingTag.tagViews.remove(activity);
             if (tagView != null && tagView.getParent() instanceof ViewGroup) {
                 ViewGroup parent = (ViewGroup) tagView.getParent();
                 parent.removeView(tagView);
@@ -87,16 +85,15 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        XzyAdManager manager = this.manager;
         String eventId = activity.getClass().getSimpleName() + "@" + System.identityHashCode(activity);
         // Pause marks both mainTask and lastTask as in the background, and resume clears both.
         if (manager.eventCache.containsKey(eventId)) {
-            ArrayList list = (ArrayList) manager.eventCache.get(eventId);
+            ArrayList<AdEventSlot> list = manager.eventCache.get(eventId);
             LogUtils.i(XzyAdManager.TAG, "pausedEventCache adTasks: " + list.size());
-            Iterator iterator = list.iterator();
+            Iterator<AdEventSlot> iterator = list.iterator();
 
             while (iterator.hasNext()) {
-                AdEventSlot slot = (AdEventSlot) iterator.next();
+                AdEventSlot slot = iterator.next();
                 if (slot.mainTask != null) {
                     slot.mainTask.inBackground = true;
                 }
@@ -111,20 +108,20 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     @Override
     public final void onActivityResumed(Activity activity) {
         String name = activity.getClass().getName();
-        String tag = XzyAdManager.TAG;
-        LogUtils.i(tag, "onActivityResumed: " + name);
+        LogUtils.i(XzyAdManager.TAG, "onActivityResumed: " + name);
         if (this.manager.config.isTagEnabled()) {
             FloatingTagManager tagCtrl = this.manager.floatingTag;
             // The containsKey check limits each activity to one tag view, however many times it
             // resumes.
             if (!tagCtrl.tagViews.containsKey(activity)) {
-                ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
+                ViewGroup root = activity.findViewById(android.R.id.content);
                 View tagView = LayoutInflater.from(tagCtrl.context).inflate(R.layout.floating_tag, root, false);
-                TextView tagText = (TextView) tagView.findViewById(R.id.xzy_tv_tag);
+                TextView tagText = tagView.findViewById(R.id.xzy_tv_tag);
                 tagText.setText(tagCtrl.tagText);
-                // -2 is WRAP_CONTENT for both width and height. The margin version keeps that size
-                // and places the tag 80 dp below the top of the content view.
-                ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-2, -2);
+                // The margin version keeps this size and places the tag 80 dp below the top of the
+                // content view.
+                ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 int topMargin = UIUtils.dp2px(activity, 80.0F);
                 // The view is added and recorded in the map together, so the map lists only
                 // activities whose tag was actually attached.
@@ -137,17 +134,16 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             }
         }
 
-        XzyAdManager manager = this.manager;
         String eventId = activity.getClass().getSimpleName() + "@" + System.identityHashCode(activity);
         // Resume builds the same key as pause and destroy, so it finds the tasks cached for this
         // exact activity instance.
         if (manager.eventCache.containsKey(eventId)) {
-            ArrayList adTasks = (ArrayList) manager.eventCache.get(eventId);
-            LogUtils.i(tag, "resumedEventCache adTasks: " + adTasks.size());
-            Iterator iterator = adTasks.iterator();
+            ArrayList<AdEventSlot> adTasks = manager.eventCache.get(eventId);
+            LogUtils.i(XzyAdManager.TAG, "resumedEventCache adTasks: " + adTasks.size());
+            Iterator<AdEventSlot> iterator = adTasks.iterator();
 
             while (iterator.hasNext()) {
-                AdEventSlot slot = (AdEventSlot) iterator.next();
+                AdEventSlot slot = iterator.next();
                 if (slot.mainTask != null) {
                     slot.mainTask.inBackground = false;
                 }
