@@ -48,11 +48,11 @@ public abstract class ChannelUtils {
     /**
      * 渠道名称格式化
      */
-    public static String getChannelName(String channel, String ad_channel) {
-        // An empty channel shows the server label with ad_channel in brackets, so ad_channel "7"
+    public static String getChannelName(String channel, String adChannel) {
+        // An empty channel shows the server label with adChannel in brackets, so adChannel "7"
         // gives "服务端(7)". Codes outside the list are returned unchanged.
         if (TextUtils.isEmpty(channel)) {
-            return "服务端(" + ad_channel + ")";
+            return "服务端(" + adChannel + ")";
         }
         if ("99".equals(channel)) return "官网(99)";
         if ("1".equals(channel)) return "OPPO(1)";

@@ -11,10 +11,10 @@ import android.content.Context;
  */
 public final class DebugSettings {
     public static String getForceChannel(Context context) {
-        return context.getSharedPreferences("zxy_ad_debug_prefs", 0).getString("force_channel", "");
+        return context.getSharedPreferences("zxy_ad_debug_prefs", Context.MODE_PRIVATE).getString("force_channel", "");
     }
 
     public static String getAdMode(Context context) {
-        return context.getSharedPreferences("zxy_ad_debug_prefs", 0).getString("ad_mode", "server");
+        return context.getSharedPreferences("zxy_ad_debug_prefs", Context.MODE_PRIVATE).getString("ad_mode", "server");
     }
 }

@@ -70,12 +70,10 @@ public final class DebugSettingsClickListener implements View.OnClickListener {
         // against what was stored.
         String oldChannel = DebugSettings.getForceChannel(this.activity);
         String oldAdMode = DebugSettings.getAdMode(this.activity);
-        Activity currentActivity = this.activity;
-        if (currentActivity != null) {
-            Context appContext = currentActivity.getApplicationContext();
-            // Mode 0 is MODE_PRIVATE. commit writes synchronously, so the values are saved before
-            // the restart is posted.
-            SharedPreferences sp = appContext.getSharedPreferences("zxy_ad_debug_prefs", 0);
+        if (this.activity != null) {
+            Context appContext = this.activity.getApplicationContext();
+            // commit writes synchronously, so the values are saved before the restart is posted.
+            SharedPreferences sp = appContext.getSharedPreferences("zxy_ad_debug_prefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             String adModeValue = TextUtils.isEmpty(adModeStr) ? "server" : adModeStr;
             editor.putString("force_channel", forceChannel).putString("ad_mode", adModeValue).commit();
@@ -87,10 +85,9 @@ public final class DebugSettingsClickListener implements View.OnClickListener {
         if (!TextUtils.equals(oldChannel, forceChannel) || !TextUtils.equals(oldAdMode, adModeStr)) {
             // The restart is posted on the main looper to run 400 ms later, after the dialog is
             // dismissed and the toast is shown.
-            Activity tmp = this.activity;
-            if (tmp != null) {
-                Toast.makeText(tmp.getApplicationContext(), "已保存，正在重启…", Toast.LENGTH_SHORT).show();
-                (new Handler(Looper.getMainLooper())).postDelayed(new RestartAppRunnable(tmp), 400L);
+            if (this.activity != null) {
+                Toast.makeText(this.activity.getApplicationContext(), "已保存，正在重启…", Toast.LENGTH_SHORT).show();
+                (new Handler(Looper.getMainLooper())).postDelayed(new RestartAppRunnable(this.activity), 400L);
             }
 
         }
