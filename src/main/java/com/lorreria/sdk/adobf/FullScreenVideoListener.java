@@ -21,16 +21,14 @@ public final class FullScreenVideoListener implements TTFullScreenVideoAd.FullSc
         // so one show followed by one close returns the counter to its earlier value.
         this.mediationAd.release();
         this.mediationAd.notifyComplete(true);
-        AdShowCounter adCounter = AdShowCounter.getInstance();
-        adCounter.showingCount--;
+        AdShowCounter.getInstance().showingCount--;
     }
 
     @Override
     public final void onAdShow() {
         LogUtils.d("MediationFull", "InterstitialFull onAdShow");
         this.mediationAd.notifyShow();
-        AdShowCounter adCounter = AdShowCounter.getInstance();
-        adCounter.showingCount++;
+        AdShowCounter.getInstance().showingCount++;
     }
 
     @Override

@@ -22,7 +22,6 @@ public final class InterstitialFullAd extends AdInstance {
 
     @Override
     public final String getEcpm() {
-        TTFullScreenVideoAd fullScreenAd = this.fullScreenAd;
         if (fullScreenAd != null) {
             MediationFullScreenManager mediationManager = fullScreenAd.getMediationManager();
             if (mediationManager != null) {

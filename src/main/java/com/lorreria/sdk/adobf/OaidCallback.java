@@ -31,7 +31,6 @@ public final class OaidCallback implements OnGetOaidListener {
         } else {
             PreferenceHelper.setUUID(oaid);
         }
-        XzyAdManager manager = this.manager;
         LogUtils.i(XzyAdManager.TAG, "开始加载网络配置");
         HttpApi.getConfig(manager.context, manager.appId, ConfigInfo.class, new ConfigCallback(manager));
     }

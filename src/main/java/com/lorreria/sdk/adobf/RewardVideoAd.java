@@ -57,7 +57,6 @@ public final class RewardVideoAd extends AdInstance {
 
     @Override
     public final String getEcpm() {
-        TTRewardVideoAd rewardVideoAd = this.rewardVideoAd;
         if (rewardVideoAd != null) {
             MediationRewardManager mediationManager = rewardVideoAd.getMediationManager();
             if (mediationManager != null) {

@@ -5,8 +5,6 @@
  */
 package com.lorreria.sdk.adobf;
 
-import android.os.Handler;
-
 import com.lorreria.adsdk.XzyAdManager;
 import com.lorreria.adsdk.utils.LogUtils;
 
@@ -42,8 +40,7 @@ public final class ScreenRecordCheckTask implements Runnable {
         } else {
             // 检测未完成，继续等待，每500ms检查一次
             LogUtils.d(XzyAdManager.TAG, "录屏检测未完成，已等待: " + elapsed + "ms，500毫秒后再次检查");
-            Handler handler = manager.handler;
-            handler.postDelayed(this, 500L);
+            manager.handler.postDelayed(this, 500L);
         }
     }
 }

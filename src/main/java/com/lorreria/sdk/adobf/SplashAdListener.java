@@ -6,7 +6,6 @@
 package com.lorreria.sdk.adobf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.CSJAdError;
@@ -43,8 +42,6 @@ public final class SplashAdListener implements TTAdNative.CSJSplashAdListener {
         // The timeout is cancelled first, even when the ad or the container is null and nothing is
         // shown.
         this.splashAd.cancelTimeout();
-        MediationSplashAd splashAd = this.splashAd;
-        ViewGroup container = this.container;
         if (csjSplashAd != null && container != null) {
             csjSplashAd.setSplashAdListener(new SplashListener(splashAd));
             splashAd.splashAd = csjSplashAd;
