@@ -19,8 +19,8 @@ import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import com.lorreria.adsdk.XzyAdManager
+import com.lorreria.sdk.adobf.AdCallbackRegistry
 import com.lorreria.sdk.adobf.AdShowCounter
-import com.lorreria.sdk.adobf.AdSlotRegistry
 import com.lorreria.sdk.adobf.CooldownRegistry
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -44,7 +44,7 @@ class AppHost {
         XzyAdManager.instance = null
         AdShowCounter.instance = null
         CooldownRegistry.instance = null
-        AdSlotRegistry.instance = null
+        AdCallbackRegistry.instance = null
     }
 
     fun launch(): AppHost = apply {

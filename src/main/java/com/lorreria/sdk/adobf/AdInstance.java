@@ -3,7 +3,7 @@
  * a show counts as loaded, and completion is reported once, whatever calls it first (the ad's
  * close, an error, or the timeout started by startTimeout, which ends the ad as failed). The
  * splash listeners use the second set of names, onAdShow, onAdClick and onAdClose. destroy stops
- * the timeout and frees the ad through release and destroy2, which subclasses override.
+ * the timeout and frees the ad through release and destroyAd, which subclasses override.
  */
 package com.lorreria.sdk.adobf;
 
@@ -39,13 +39,13 @@ public abstract class AdInstance {
     public void release() {
     }
 
-    public void destroy2() {
+    public void destroyAd() {
     }
 
     public void destroy() {
         cancelTimeout();
         release();
-        destroy2();
+        destroyAd();
     }
 
     public final void notifyShow() {

@@ -39,7 +39,7 @@ public final class MediationSplashAd extends AdInstance {
     }
 
     @Override
-    public final void destroy2() {
+    public final void destroyAd() {
         if (splashAd != null && splashAd.getMediationManager() != null) {
             splashAd.getMediationManager().destroy();
         }

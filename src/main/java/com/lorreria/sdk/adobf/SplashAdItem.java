@@ -29,7 +29,7 @@ public final class SplashAdItem extends AdItem {
             callBack.onStart();
              // Registered before startActivity, so the entry already exists when the new activity
              // reads itemId.
-             AdSlotRegistry.getInstance().poolWithItems.put(itemId, new AdCallbackWrapper(callBack));
+             AdCallbackRegistry.getInstance().callbacksByItemId.put(itemId, new AdCallbackWrapper(callBack));
              Intent intent = new Intent(activity, XzyAdSplashActivity.class);
              intent.putExtra("itemId", itemId);
              intent.putExtra("adId", randomAdId());

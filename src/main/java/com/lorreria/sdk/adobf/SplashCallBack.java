@@ -27,14 +27,14 @@ public final class SplashCallBack implements AdCallBack {
     @Override
     public final void onComplete(boolean success) {
         XzyAdSplashActivity.finishLoading(activity);
-        AdSlotRegistry reg = AdSlotRegistry.getInstance();
+        AdCallbackRegistry reg = AdCallbackRegistry.getInstance();
         int reqId = this.activity.callbackId;
         // The registered callback runs once and is then removed, so a repeated completion does not
         // reach it again.
-        if (reg.poolWithItems.containsKey(reqId)) {
-            AdCallBack cb = (AdCallBack) reg.poolWithItems.get(reqId);
+        if (reg.callbacksByItemId.containsKey(reqId)) {
+            AdCallBack cb = (AdCallBack) reg.callbacksByItemId.get(reqId);
             cb.onComplete(success);
-            reg.poolWithItems.remove(Integer.valueOf(reqId));
+            reg.callbacksByItemId.remove(Integer.valueOf(reqId));
         }
 
         this.activity.finish();

@@ -15,8 +15,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.lorreria.adsdk.XzyAdManager
+import com.lorreria.sdk.adobf.AdCallbackRegistry
 import com.lorreria.sdk.adobf.AdShowCounter
-import com.lorreria.sdk.adobf.AdSlotRegistry
 import com.lorreria.sdk.adobf.CooldownRegistry
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -31,7 +31,7 @@ internal object AdTestSupport {
         XzyAdManager.instance = null
         AdShowCounter.instance = null
         CooldownRegistry.instance = null
-        AdSlotRegistry.instance = null
+        AdCallbackRegistry.instance = null
         var started = false
         XzyAdBridge.init(ApplicationProvider.getApplicationContext<Application>(), object : XzyAdBridge.InitCallback {
             override fun onSuccess() {
