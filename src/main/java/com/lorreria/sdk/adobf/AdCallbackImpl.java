@@ -78,10 +78,10 @@ public final class AdCallbackImpl implements AdCallBack {
         // 隐藏 loading 对话框
         if (scheduler.handler != null) {
             // 在主线程隐藏 loading 对话框
-            AdItem taskItems = item;
+            AdItem completedItem = item;
             // The dismiss is posted to the runner's main-looper Handler, so the dialog is hidden
             // on the main thread whatever thread calls onComplete.
-            scheduler.handler.post(() -> AdCallbackImpl.dismissPopup(taskItems));
+            scheduler.handler.post(() -> AdCallbackImpl.dismissPopup(completedItem));
         }
 
         //判断加载策略
