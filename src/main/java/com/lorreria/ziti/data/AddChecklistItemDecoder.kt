@@ -20,5 +20,5 @@ internal class AddChecklistItemDecoder(receiver: Any?) : FunctionReferenceImpl(
      * This cast throws on every call unless the constructor received the ToolsRepository.Companion
      * instance.
      */
-    override fun invoke(p0: String): List<ChecklistMatter> = (this.receiver as ToolsRepository.Companion).decodeChecklist(p0)
+    override fun invoke(raw: String): List<ChecklistMatter> = (this.receiver as ToolsRepository.Companion).decodeChecklist(raw)
 }

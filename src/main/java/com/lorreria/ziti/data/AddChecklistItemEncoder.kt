@@ -18,5 +18,5 @@ internal class AddChecklistItemEncoder(receiver: Any?) : FunctionReferenceImpl(
      * The receiver must be ToolsRepository.Companion, or this cast throws each time the function
      * is invoked.
      */
-    override fun invoke(p0: List<ChecklistMatter>): String = (this.receiver as ToolsRepository.Companion).encodeChecklist(p0)
+    override fun invoke(list: List<ChecklistMatter>): String = (this.receiver as ToolsRepository.Companion).encodeChecklist(list)
 }

@@ -20,5 +20,5 @@ internal class AddCountdownDecoder(receiver: Any?) : FunctionReferenceImpl(
      * Invoking fails with a cast error unless the receiver given to the constructor is
      * ToolsRepository.Companion.
      */
-    override fun invoke(p0: String): List<CountdownItem> = (this.receiver as ToolsRepository.Companion).decodeCountdowns(p0)
+    override fun invoke(raw: String): List<CountdownItem> = (this.receiver as ToolsRepository.Companion).decodeCountdowns(raw)
 }

@@ -17,5 +17,5 @@ internal class AddCountdownEncoder(receiver: Any?) : FunctionReferenceImpl(
     /**
      * The receiver must be ToolsRepository.Companion, or this cast throws on each call.
      */
-    override fun invoke(p0: List<CountdownItem>): String = (this.receiver as ToolsRepository.Companion).encodeCountdowns(p0)
+    override fun invoke(list: List<CountdownItem>): String = (this.receiver as ToolsRepository.Companion).encodeCountdowns(list)
 }

@@ -7,8 +7,8 @@ package com.lorreria.ziti.data
 import kotlin.jvm.internal.Lambda
 
 internal class AddCountdownInserter(private val item: CountdownItem) : Lambda<Unit>(1), Function1<MutableList<CountdownItem>, Unit> {
-    override fun invoke(it: MutableList<CountdownItem>) {
+    override fun invoke(list: MutableList<CountdownItem>) {
         // Blank ids receive ToolsRepository.newId(); any other id stays unchanged.
-        it.add(0, item.copy(id = item.id.ifBlank { ToolsRepository.newId() }))
+        list.add(0, item.copy(id = item.id.ifBlank { ToolsRepository.newId() }))
     }
 }

@@ -19,5 +19,5 @@ internal class AddDiaryDecoder(receiver: Any?) : FunctionReferenceImpl(
     /**
      * This cast throws on each call unless the receiver is ToolsRepository.Companion.
      */
-    override fun invoke(p0: String): List<DiaryEntry> = (this.receiver as ToolsRepository.Companion).decodeDiary(p0)
+    override fun invoke(raw: String): List<DiaryEntry> = (this.receiver as ToolsRepository.Companion).decodeDiary(raw)
 }

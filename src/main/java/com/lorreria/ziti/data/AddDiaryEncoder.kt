@@ -17,5 +17,5 @@ internal class AddDiaryEncoder(receiver: Any?) : FunctionReferenceImpl(
     /**
      * Any receiver other than ToolsRepository.Companion makes this cast fail.
      */
-    override fun invoke(p0: List<DiaryEntry>): String = (this.receiver as ToolsRepository.Companion).encodeDiary(p0)
+    override fun invoke(list: List<DiaryEntry>): String = (this.receiver as ToolsRepository.Companion).encodeDiary(list)
 }

@@ -6,8 +6,8 @@ package com.lorreria.ziti.data
 import kotlin.jvm.internal.Lambda
 
 internal class AddDiaryInserter(private val entry: DiaryEntry) : Lambda<Unit>(1), Function1<MutableList<DiaryEntry>, Unit> {
-    override fun invoke(it: MutableList<DiaryEntry>) {
+    override fun invoke(list: MutableList<DiaryEntry>) {
         // A blank id is swapped for ToolsRepository.newId(); a non-blank id is kept.
-        it.add(0, entry.copy(id = entry.id.ifBlank { ToolsRepository.newId() }))
+        list.add(0, entry.copy(id = entry.id.ifBlank { ToolsRepository.newId() }))
     }
 }

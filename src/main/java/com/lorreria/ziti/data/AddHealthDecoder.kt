@@ -19,5 +19,5 @@ internal class AddHealthDecoder(receiver: Any?) : FunctionReferenceImpl(
     /**
      * The cast throws at every call unless the constructor got ToolsRepository.Companion.
      */
-    override fun invoke(p0: String): List<HealthRecord> = (this.receiver as ToolsRepository.Companion).decodeHealth(p0)
+    override fun invoke(raw: String): List<HealthRecord> = (this.receiver as ToolsRepository.Companion).decodeHealth(raw)
 }

@@ -17,5 +17,5 @@ internal class AddHealthEncoder(receiver: Any?) : FunctionReferenceImpl(
     /**
      * Fails with a cast error unless the receiver is ToolsRepository.Companion.
      */
-    override fun invoke(p0: List<HealthRecord>): String = (this.receiver as ToolsRepository.Companion).encodeHealth(p0)
+    override fun invoke(list: List<HealthRecord>): String = (this.receiver as ToolsRepository.Companion).encodeHealth(list)
 }

@@ -19,5 +19,5 @@ internal class AddLedgerDecoder(receiver: Any?) : FunctionReferenceImpl(
     /**
      * This cast throws on each call unless the receiver is ToolsRepository.Companion.
      */
-    override fun invoke(p0: String): List<LedgerEntry> = (this.receiver as ToolsRepository.Companion).decodeLedger(p0)
+    override fun invoke(raw: String): List<LedgerEntry> = (this.receiver as ToolsRepository.Companion).decodeLedger(raw)
 }

@@ -17,5 +17,5 @@ internal class AddLedgerEncoder(receiver: Any?) : FunctionReferenceImpl(
     /**
      * The receiver must be ToolsRepository.Companion, or this cast throws when invoked.
      */
-    override fun invoke(p0: List<LedgerEntry>): String = (this.receiver as ToolsRepository.Companion).encodeLedger(p0)
+    override fun invoke(list: List<LedgerEntry>): String = (this.receiver as ToolsRepository.Companion).encodeLedger(list)
 }

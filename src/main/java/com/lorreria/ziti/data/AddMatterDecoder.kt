@@ -19,5 +19,5 @@ internal class AddMatterDecoder(receiver: Any?) : FunctionReferenceImpl(
     /**
      * Invoking throws a cast error unless the receiver is ToolsRepository.Companion.
      */
-    override fun invoke(p0: String): List<ChecklistMatter> = (this.receiver as ToolsRepository.Companion).decodeChecklist(p0)
+    override fun invoke(raw: String): List<ChecklistMatter> = (this.receiver as ToolsRepository.Companion).decodeChecklist(raw)
 }

@@ -17,5 +17,5 @@ internal class AddMatterEncoder(receiver: Any?) : FunctionReferenceImpl(
     /**
      * The cast fails on each call unless the constructor got ToolsRepository.Companion.
      */
-    override fun invoke(p0: List<ChecklistMatter>): String = (this.receiver as ToolsRepository.Companion).encodeChecklist(p0)
+    override fun invoke(list: List<ChecklistMatter>): String = (this.receiver as ToolsRepository.Companion).encodeChecklist(list)
 }

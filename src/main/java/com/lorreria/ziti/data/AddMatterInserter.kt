@@ -7,8 +7,8 @@ package com.lorreria.ziti.data
 import kotlin.jvm.internal.Lambda
 
 internal class AddMatterInserter(private val matter: ChecklistMatter) : Lambda<Unit>(1), Function1<MutableList<ChecklistMatter>, Unit> {
-    override fun invoke(it: MutableList<ChecklistMatter>) {
+    override fun invoke(list: MutableList<ChecklistMatter>) {
         // A blank matter id is replaced with ToolsRepository.newId(); others stay.
-        it.add(0, matter.copy(id = matter.id.ifBlank { ToolsRepository.newId() }))
+        list.add(0, matter.copy(id = matter.id.ifBlank { ToolsRepository.newId() }))
     }
 }

@@ -19,5 +19,5 @@ internal class AddSleepDecoder(receiver: Any?) : FunctionReferenceImpl(
     /**
      * This cast throws at every call unless the receiver is ToolsRepository.Companion.
      */
-    override fun invoke(p0: String): List<SleepRecord> = (this.receiver as ToolsRepository.Companion).decodeSleep(p0)
+    override fun invoke(raw: String): List<SleepRecord> = (this.receiver as ToolsRepository.Companion).decodeSleep(raw)
 }

@@ -17,5 +17,5 @@ internal class AddSleepEncoder(receiver: Any?) : FunctionReferenceImpl(
     /**
      * Any receiver other than ToolsRepository.Companion makes this cast throw.
      */
-    override fun invoke(p0: List<SleepRecord>): String = (this.receiver as ToolsRepository.Companion).encodeSleep(p0)
+    override fun invoke(list: List<SleepRecord>): String = (this.receiver as ToolsRepository.Companion).encodeSleep(list)
 }

@@ -17,5 +17,5 @@ internal class AddWaterDecoder(receiver: Any?) : FunctionReferenceImpl(
     /**
      * The cast fails on each call unless the receiver is ToolsRepository.Companion.
      */
-    override fun invoke(p0: String): List<WaterRecord> = (this.receiver as ToolsRepository.Companion).decodeWater(p0)
+    override fun invoke(raw: String): List<WaterRecord> = (this.receiver as ToolsRepository.Companion).decodeWater(raw)
 }

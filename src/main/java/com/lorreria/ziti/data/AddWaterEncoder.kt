@@ -19,5 +19,5 @@ internal class AddWaterEncoder(receiver: Any?) : FunctionReferenceImpl(
     /**
      * This cast throws unless the constructor received ToolsRepository.Companion.
      */
-    override fun invoke(p0: List<WaterRecord>): String = (this.receiver as ToolsRepository.Companion).encodeWater(p0)
+    override fun invoke(list: List<WaterRecord>): String = (this.receiver as ToolsRepository.Companion).encodeWater(list)
 }

@@ -6,8 +6,8 @@ package com.lorreria.ziti.data
 import kotlin.jvm.internal.Lambda
 
 internal class AddWaterInserter(private val record: WaterRecord) : Lambda<Unit>(1), Function1<MutableList<WaterRecord>, Unit> {
-    override fun invoke(it: MutableList<WaterRecord>) {
+    override fun invoke(list: MutableList<WaterRecord>) {
         // Only a blank id is replaced, by ToolsRepository.newId().
-        it.add(0, record.copy(id = record.id.ifBlank { ToolsRepository.newId() }))
+        list.add(0, record.copy(id = record.id.ifBlank { ToolsRepository.newId() }))
     }
 }

@@ -7,12 +7,12 @@ package com.lorreria.ziti.data
 import org.json.JSONObject
 
 private object EncodeCountdownsLambda : (CountdownItem) -> JSONObject {
-    override fun invoke(it: CountdownItem): JSONObject = JSONObject()
-        .put("id", it.id)
-        .put("title", it.title)
-        .put("targetAt", it.targetAt)
-        .put("recordedAt", it.recordedAt)
-        .put("createdAt", it.createdAt)
+    override fun invoke(item: CountdownItem): JSONObject = JSONObject()
+        .put("id", item.id)
+        .put("title", item.title)
+        .put("targetAt", item.targetAt)
+        .put("recordedAt", item.recordedAt)
+        .put("createdAt", item.createdAt)
 }
 
 /** 转成存储用 JSON。 */

@@ -7,13 +7,13 @@ package com.lorreria.ziti.data
 import org.json.JSONObject
 
 private object EncodeLedgerLambda : (LedgerEntry) -> JSONObject {
-    override fun invoke(it: LedgerEntry): JSONObject = JSONObject()
-        .put("id", it.id)
-        .put("title", it.title)
-        .put("amountYuan", it.amountYuan)
-        .put("income", it.income)
-        .put("recordedAt", it.recordedAt)
-        .put("createdAt", it.createdAt)
+    override fun invoke(entry: LedgerEntry): JSONObject = JSONObject()
+        .put("id", entry.id)
+        .put("title", entry.title)
+        .put("amountYuan", entry.amountYuan)
+        .put("income", entry.income)
+        .put("recordedAt", entry.recordedAt)
+        .put("createdAt", entry.createdAt)
 }
 
 /** 转成存储用 JSON。 */

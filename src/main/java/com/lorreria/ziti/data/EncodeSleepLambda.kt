@@ -7,14 +7,14 @@ package com.lorreria.ziti.data
 import org.json.JSONObject
 
 private object EncodeSleepLambda : (SleepRecord) -> JSONObject {
-    override fun invoke(it: SleepRecord): JSONObject = JSONObject()
-        .put("id", it.id)
-        .put("startAt", it.startAt)
-        .put("endAt", it.endAt)
-        .put("minutes", it.minutes)
-        .put("note", it.note)
-        .put("recordedAt", it.recordedAt)
-        .put("createdAt", it.createdAt)
+    override fun invoke(record: SleepRecord): JSONObject = JSONObject()
+        .put("id", record.id)
+        .put("startAt", record.startAt)
+        .put("endAt", record.endAt)
+        .put("minutes", record.minutes)
+        .put("note", record.note)
+        .put("recordedAt", record.recordedAt)
+        .put("createdAt", record.createdAt)
 }
 
 /** 转成存储用 JSON。 */

@@ -6,11 +6,11 @@ package com.lorreria.ziti.data
 import org.json.JSONObject
 
 private object EncodeWaterLambda : (WaterRecord) -> JSONObject {
-    override fun invoke(it: WaterRecord): JSONObject = JSONObject()
-        .put("id", it.id)
-        .put("ml", it.ml)
-        .put("recordedAt", it.recordedAt)
-        .put("createdAt", it.createdAt)
+    override fun invoke(record: WaterRecord): JSONObject = JSONObject()
+        .put("id", record.id)
+        .put("ml", record.ml)
+        .put("recordedAt", record.recordedAt)
+        .put("createdAt", record.createdAt)
 }
 
 /** 转成存储用 JSON。 */

@@ -4,5 +4,5 @@
 package com.lorreria.ziti.data
 
 internal data class RemoveCountdownPredicate(val id: String) : (CountdownItem) -> Boolean {
-    override fun invoke(x: CountdownItem) = x.id == id
+    override fun invoke(item: CountdownItem) = item.id == id
 }

@@ -4,7 +4,7 @@
 package com.lorreria.ziti.data
 
 internal data class RemoveDiaryPredicate(val id: String) : (DiaryEntry) -> Boolean {
-    override fun invoke(x: DiaryEntry) = x.id == id
+    override fun invoke(entry: DiaryEntry) = entry.id == id
 }
 
 /** 按 id 删除日记。 */

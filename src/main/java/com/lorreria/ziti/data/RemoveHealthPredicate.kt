@@ -4,7 +4,7 @@
 package com.lorreria.ziti.data
 
 internal data class RemoveHealthPredicate(val id: String) : (HealthRecord) -> Boolean {
-    override fun invoke(x: HealthRecord) = x.id == id
+    override fun invoke(record: HealthRecord) = record.id == id
 }
 
 /** 按 id 删除健康记录。 */

@@ -4,7 +4,7 @@
 package com.lorreria.ziti.data
 
 internal data class RemoveLedgerPredicate(val id: String) : (LedgerEntry) -> Boolean {
-    override fun invoke(x: LedgerEntry) = x.id == id
+    override fun invoke(entry: LedgerEntry) = entry.id == id
 }
 
 /** 按 id 删除账单记录。 */

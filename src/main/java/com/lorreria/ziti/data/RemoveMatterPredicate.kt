@@ -4,7 +4,7 @@
 package com.lorreria.ziti.data
 
 internal data class RemoveMatterPredicate(val id: String) : (ChecklistMatter) -> Boolean {
-    override fun invoke(x: ChecklistMatter) = x.id == id
+    override fun invoke(matter: ChecklistMatter) = matter.id == id
 }
 
 /** 按 id 删除清单事项。 */

@@ -4,7 +4,7 @@
 package com.lorreria.ziti.data
 
 internal class RemoveSleepById(private val id: String) : Function1<MutableList<SleepRecord>, Unit> {
-    override fun invoke(it: MutableList<SleepRecord>) {
-        it.removeAll { r -> r.id == id }
+    override fun invoke(list: MutableList<SleepRecord>) {
+        list.removeAll { r -> r.id == id }
     }
 }

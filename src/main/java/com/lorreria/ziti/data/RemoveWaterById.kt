@@ -4,7 +4,7 @@
 package com.lorreria.ziti.data
 
 internal class RemoveWaterById(private val id: String) : Function1<MutableList<WaterRecord>, Unit> {
-    override fun invoke(it: MutableList<WaterRecord>) {
-        it.removeAll { r -> r.id == id }
+    override fun invoke(list: MutableList<WaterRecord>) {
+        list.removeAll { r -> r.id == id }
     }
 }

@@ -9,5 +9,5 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 internal class SleepEncodeFunction(receiver: Any) : FunctionReferenceImpl(
     1, receiver, ToolsRepository.Companion::class.java, "encodeSleep", "encodeSleep(Ljava/util/List;)Ljava/lang/String;", 0
 ), Function1<List<SleepRecord>, Any?> {
-    override fun invoke(p0: List<SleepRecord>): String = (receiver as ToolsRepository.Companion).encodeSleep(p0)
+    override fun invoke(list: List<SleepRecord>): String = (receiver as ToolsRepository.Companion).encodeSleep(list)
 }

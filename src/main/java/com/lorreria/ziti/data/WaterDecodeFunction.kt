@@ -9,5 +9,5 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 internal class WaterDecodeFunction(receiver: Any) : FunctionReferenceImpl(
     1, receiver, ToolsRepository.Companion::class.java, "decodeWater", "decodeWater(Ljava/lang/String;)Ljava/util/List;", 0
 ), Function1<String, Any?> {
-    override fun invoke(p0: String): List<WaterRecord> = (receiver as ToolsRepository.Companion).decodeWater(p0)
+    override fun invoke(raw: String): List<WaterRecord> = (receiver as ToolsRepository.Companion).decodeWater(raw)
 }

@@ -9,5 +9,5 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 internal class WaterEncodeFunction(receiver: Any) : FunctionReferenceImpl(
     1, receiver, ToolsRepository.Companion::class.java, "encodeWater", "encodeWater(Ljava/util/List;)Ljava/lang/String;", 0
 ), Function1<List<WaterRecord>, Any?> {
-    override fun invoke(p0: List<WaterRecord>): String = (receiver as ToolsRepository.Companion).encodeWater(p0)
+    override fun invoke(list: List<WaterRecord>): String = (receiver as ToolsRepository.Companion).encodeWater(list)
 }
