@@ -11,6 +11,6 @@ class ChecklistCollector(
     private val inner: FlowCollector<List<ChecklistMatter>>
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        inner.emit(ToolsRepository.Companion.decodeChecklist(value[ToolsRepository.KEY_CHECKLIST] ?: ""))
+        inner.emit(ToolsRepository.decodeChecklist(value[ToolsRepository.KEY_CHECKLIST] ?: ""))
     }
 }

@@ -11,6 +11,6 @@ class CountdownCollector(
     private val inner: FlowCollector<List<CountdownItem>>
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        inner.emit(ToolsRepository.Companion.decodeCountdowns(value[ToolsRepository.KEY_COUNTDOWN] ?: ""))
+        inner.emit(ToolsRepository.decodeCountdowns(value[ToolsRepository.KEY_COUNTDOWN] ?: ""))
     }
 }

@@ -11,6 +11,6 @@ class HealthCollector(
     private val inner: FlowCollector<List<HealthRecord>>
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        inner.emit(ToolsRepository.Companion.decodeHealth(value[ToolsRepository.KEY_HEALTH] ?: ""))
+        inner.emit(ToolsRepository.decodeHealth(value[ToolsRepository.KEY_HEALTH] ?: ""))
     }
 }

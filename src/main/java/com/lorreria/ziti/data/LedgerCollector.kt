@@ -11,6 +11,6 @@ class LedgerCollector(
     private val inner: FlowCollector<List<LedgerEntry>>
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        inner.emit(ToolsRepository.Companion.decodeLedger(value[ToolsRepository.KEY_LEDGER] ?: ""))
+        inner.emit(ToolsRepository.decodeLedger(value[ToolsRepository.KEY_LEDGER] ?: ""))
     }
 }

@@ -11,6 +11,6 @@ class WaterCollector(
     private val inner: FlowCollector<List<WaterRecord>>
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        inner.emit(ToolsRepository.Companion.decodeWater(value[ToolsRepository.KEY_WATER] ?: ""))
+        inner.emit(ToolsRepository.decodeWater(value[ToolsRepository.KEY_WATER] ?: ""))
     }
 }
