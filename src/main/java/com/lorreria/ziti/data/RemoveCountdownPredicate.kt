@@ -1,5 +1,8 @@
+/*
+ * Predicate matching countdown items by id, used by removeCountdown to delete them.
+ */
 package com.lorreria.ziti.data
 
-/** 按 id 删除重要日子。 */
-internal fun removeCountdown(id: String): (MutableList<CountdownItem>) -> Unit =
-    { it.removeAll(RemoveCountdownPredicate(id)) }
+internal data class RemoveCountdownPredicate(val id: String) : (CountdownItem) -> Boolean {
+    override fun invoke(item: CountdownItem) = item.id == id
+}
