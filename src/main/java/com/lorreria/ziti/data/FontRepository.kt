@@ -28,7 +28,7 @@ class FontRepository private constructor(context: Context) {
     private val store = context.applicationContext.fontDataStore
 
     // Emits 100 until a scale has been saved.
-    val scalePercent: Flow<Int> = store.data.map { it[KEY_SCALE] ?: 100 }
+    val scalePercent: Flow<Int> = store.data.map { it[KEY_SCALE] ?: FontScaleSpec.DEFAULT }
 
     // A missing or unparseable history string becomes an empty list, so collectors never see a
     // parse error.
@@ -51,8 +51,7 @@ class FontRepository private constructor(context: Context) {
             // return@edit only leaves the lambda, so the scale and active day set above are still
             // committed when history is skipped.
             if (!recordHistory) return@edit
-            val raw = prefs[KEY_HISTORY]
-            val list = decodeHistory(raw ?: "").toMutableList()
+            val list = decodeHistory(prefs[KEY_HISTORY] ?: "").toMutableList()
             val now = System.currentTimeMillis()
             // 与最新一条百分比相同时只更新该条，不新增记录
             val top = list.firstOrNull()
@@ -98,7 +97,7 @@ class FontRepository private constructor(context: Context) {
         private val KEY_SCALE = intPreferencesKey("scale_percent")
         private val KEY_HISTORY = stringPreferencesKey("history_json")
         private val KEY_ACTIVE_DAYS = stringSetPreferencesKey("active_days")
-        private const val MAX_HISTORY = 200
+        private const val MAX_HISTORY = FontScaleSpec.HISTORY_MAX
 
         /**
          * Reads the device's current local date. Calendar.MONTH counts from zero, hence the +1,

@@ -7,7 +7,7 @@ package com.lorreria.ziti.data
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 
-private const val MAX_ITEMS = 200
+private const val MAX_ITEMS = ToolsLimits.LIST_MAX
 
 /** 在 DataStore edit 块里就地改写列表，并把长度限制在 [MAX_ITEMS] 条以内。 */
 internal suspend fun <T> MutablePreferences.mutateList(
