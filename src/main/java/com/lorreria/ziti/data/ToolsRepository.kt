@@ -249,13 +249,13 @@ class ToolsRepository private constructor(context: Context) {
                 for (i in 0 until items.length()) {
                     // getJSONObject throws if an element is not an object. decodeArray catches
                     // that, and the whole checklist then decodes as empty.
-                    val it = items.getJSONObject(i)
+                    val item = items.getJSONObject(i)
                     list += ChecklistItem(
-                        id = it.optString("id"),
-                        title = it.optString("title"),
-                        done = it.optBoolean("done"),
-                        recordedAt = it.optString("recordedAt"),
-                        createdAt = it.optLong("createdAt"),
+                        id = item.optString("id"),
+                        title = item.optString("title"),
+                        done = item.optBoolean("done"),
+                        recordedAt = item.optString("recordedAt"),
+                        createdAt = item.optLong("createdAt"),
                     )
                 }
                 ChecklistMatter(
