@@ -32,17 +32,15 @@ class HuangLiRepository(
          */
         fun rowIdForCalendar(cal: Calendar): Long {
             // Cloning leaves the caller's Calendar unchanged when firstDayOfWeek is set.
-            val cal2 = cal.clone() as Calendar
-            cal2.firstDayOfWeek = Calendar.MONDAY
-            val y = cal2.get(Calendar.YEAR)
-            val m = cal2.get(Calendar.MONTH) + 1
-            val d = cal2.get(Calendar.DAY_OF_MONTH)
+            val copy = cal.clone() as Calendar
+            copy.firstDayOfWeek = Calendar.MONDAY
+            val y = copy.get(Calendar.YEAR)
+            val m = copy.get(Calendar.MONTH) + 1
+            val d = copy.get(Calendar.DAY_OF_MONTH)
             val dd = if (d < 10) "0$d" else "$d"
             // For example, 5 March 2024 gives "3"+"05"+"2024", so 3052024, and 25 December 2024
             // gives 12252024.
-            val idStr =
-                "$m$dd$y"
-            return idStr.toLong()
+            return "$m$dd$y".toLong()
         }
     }
 }

@@ -6,7 +6,7 @@ package com.lorreria.ziti.calendar.data
 
 import com.nlf.calendar.Solar
 
-object W12MonthViewLunarUtil {
+object MonthViewLunarUtil {
 
     /**
      * 公历转农历。month1 从 1 开始；返回 [0] 月名（正月），[1] 日名（初一），[2] 农历节日（无则空）。

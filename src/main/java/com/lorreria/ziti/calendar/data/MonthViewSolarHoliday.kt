@@ -6,7 +6,7 @@ package com.lorreria.ziti.calendar.data
 
 import com.nlf.calendar.Solar
 
-object W12MonthViewSolarHoliday {
+object MonthViewSolarHoliday {
 
     /** 公历节日名（month1 从 1 开始），无则空。 */
     fun label(year: Int, month1: Int, day: Int): String =
