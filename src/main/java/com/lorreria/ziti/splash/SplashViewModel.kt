@@ -105,7 +105,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
                 Log.d(TAG, "proceedAfterAgreement: sdk already ready, show cold start only")
                 // Navigation waits here until the ad's onSuccess resumes it; withResumed delays
                 // showing the ad until the activity is resumed.
-                suspendCancellableCoroutine<Unit> { c ->
+                suspendCancellableCoroutine<Unit> { continuation ->
                     viewModelScope.launch {
                         activity.lifecycle.withResumed {
                             XzyAdBridge.showColdStart(activity, object : XzyAdBridge.AdEventCallback {
@@ -114,7 +114,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
                                     ColdStartAdGate.endColdStart()
                                     // The isActive check avoids a second resume, or a resume after
                                     // viewModelScope has been cancelled.
-                                    if (c.isActive) c.resume(Unit)
+                                    if (continuation.isActive) continuation.resume(Unit)
                                 }
                             })
                         }
@@ -135,7 +135,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
             // coroutine.
             _showSplashLoading.value = true
             val adInitBegin = SystemClock.elapsedRealtime()
-            suspendCancellableCoroutine<Unit> { c ->
+            suspendCancellableCoroutine<Unit> { continuation ->
                 XzyAdBridge.init(getApplication(), object : XzyAdBridge.InitCallback {
                     override fun onSuccess() {
                         // Measured when the callback fires, so it counts init time only, not the
@@ -152,11 +152,11 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
                                         override fun onSuccess() {
                                             Log.d(TAG, "cold start ad onSuccess")
                                             ColdStartAdGate.endColdStart()
-                                            if (c.isActive) c.resume(Unit)
+                                            if (continuation.isActive) continuation.resume(Unit)
                                         }
                                     })
                                 } else {
-                                    if (c.isActive) c.resume(Unit)
+                                    if (continuation.isActive) continuation.resume(Unit)
                                 }
                             }
                         }
@@ -171,7 +171,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
                                     // moves on to home without an ad.
                                     ColdStartAdGate.endColdStart()
                                 }
-                                if (c.isActive) c.resume(Unit)
+                                if (continuation.isActive) continuation.resume(Unit)
                             }
                         }
                     }
