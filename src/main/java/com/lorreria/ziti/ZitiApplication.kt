@@ -69,7 +69,7 @@ class ZitiApplication : Application() {
             // Uses the context when it is an Activity, else falls back to the current host; with
             // neither, the event is dropped.
             WeatherFeatureConfig.onAdEvent = onAdEvent@{ context, type, _, container ->
-                Log.d("ZitiWeatherAd", "type=$type hasContainer=${container != null}")
+                Log.d(WEATHER_AD_TAG, "type=$type hasContainer=${container != null}")
                 val activity = (context as? Activity)
                     ?: currentHostActivity
                     ?: return@onAdEvent
@@ -91,7 +91,7 @@ class ZitiApplication : Application() {
                             XzyAdBridge.showOther(activity)
                         }
                     }
-                    else -> Log.d("ZitiWeatherAd", "unhandled weather ad type=$type")
+                    else -> Log.d(WEATHER_AD_TAG, "unhandled weather ad type=$type")
                 }
             }
         }

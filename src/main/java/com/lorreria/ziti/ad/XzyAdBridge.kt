@@ -87,7 +87,7 @@ object XzyAdBridge {
      * expressHeightDp=120f, while a null layout sends no options at all.
      */
     fun showFeed(activity: Activity, frameLayout: FrameLayout? = null, tag: String = TAG_HOME_FEED, expressHeightDp: Float = 0f) {
-        val options = frameLayout?.let { it ->
+        val options = frameLayout?.let {
             AdEventOptions().apply {
                 feedView = it
                 if (expressHeightDp > 0f) {
@@ -185,11 +185,11 @@ object XzyAdBridge {
     }
 
     /**
-     * Returns early when classAny is the SDK's own splash activity, so coming back from that
+     * Returns early when activityClass is the SDK's own splash activity, so coming back from that
      * screen does not request a hot-start ad.
      */
-    fun showHotStartWithClass(activity: Activity, classAny: Class<out Activity>) {
-        if (classAny == XzyAdSplashActivity::class.java) {
+    fun showHotStartWithClass(activity: Activity, activityClass: Class<out Activity>) {
+        if (activityClass == XzyAdSplashActivity::class.java) {
             return
         }
         showHotStart(activity, null)
