@@ -7,6 +7,7 @@
 package com.lorreria.ziti
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
 import androidx.activity.SystemBarStyle
@@ -48,9 +49,12 @@ class MainActivity : AppCompatActivity() {
             finish()
             return
         }
-        // Both system bars use light styling with scrim color 0, which is transparent, so content
-        // draws behind them.
-        enableEdgeToEdge(SystemBarStyle.light(0, 0), SystemBarStyle.light(0, 0))
+        // Both system bars use light styling with transparent scrims, so content draws behind
+        // them.
+        enableEdgeToEdge(
+            SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT),
+            SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT),
+        )
         setContent {
             val base = LocalDensity.current
             // Keeps the device density but forces fontScale to 1, so sp sizes in the composition

@@ -83,7 +83,7 @@ class FontAppViewModel(application: Application) : AndroidViewModel(application)
                 _events.emit(FontUiEvent.RequestWriteSettings)
                 return@launch
             }
-            // Saving happens before the success event, and the fontName label is built from the
+            // Saving happens before the success event, and the history snippet is built from the
             // clamped percent.
             repo.setScale(p, recordHistory = true, snippet = snippetFor(p))
             _applying.value = true

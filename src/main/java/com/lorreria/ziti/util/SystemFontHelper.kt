@@ -14,11 +14,11 @@ object SystemFontHelper {
         Settings.System.canWrite(activity)
 
     fun openWriteSettings(activity: Activity) {
-        val i = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).apply {
+        val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).apply {
             // The package URI opens the permission screen for this app only.
             data = Uri.parse("package:${activity.packageName}")
         }
-        activity.startActivity(i)
+        activity.startActivity(intent)
     }
 
     /** [percent] 为 100 表示 1.0 倍。需已授予「修改系统设置」权限。 */

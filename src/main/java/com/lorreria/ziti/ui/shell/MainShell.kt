@@ -46,6 +46,7 @@ import com.lorreria.ziti.ad.XzyAdBridge
 import com.lorreria.ziti.data.MainTab
 import com.lorreria.ziti.data.ToolId
 import com.lorreria.ziti.theme.ZitiColors
+import com.lorreria.ziti.theme.ZitiDimens
 import com.lorreria.ziti.ui.FontAppViewModel
 import com.lorreria.ziti.ui.FontUiEvent
 import com.lorreria.ziti.ui.calendar.CalendarTabScreen
@@ -214,7 +215,7 @@ fun MainShell(
         AnimatedContent(
             targetState = selectedTab,
             modifier = Modifier.weight(1f),
-            transitionSpec = { fadeIn(tween(300)) togetherWith fadeOut(tween(300)) },
+            transitionSpec = { fadeIn(tween(ZitiDimens.PageAnimMs)) togetherWith fadeOut(tween(ZitiDimens.PageAnimMs)) },
             label = "tab",
         ) { tab ->
             when (tab) {
@@ -238,7 +239,7 @@ fun MainShell(
                     },
                 )
                 MainTab.Calendar -> CalendarTabScreen(
-                    onOpenHuangLi = { y, m, d -> onOpenHuangLi(y, m, d) },
+                    onOpenHuangLi = onOpenHuangLi,
                 )
                 MainTab.Weather -> WeatherTabScreen()
                 MainTab.Tools -> ToolsScreen(
