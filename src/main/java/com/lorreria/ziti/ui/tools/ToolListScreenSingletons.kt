@@ -17,25 +17,25 @@ internal object ToolListScreenSingletons {
     /**
      * Takes a ColumnScope receiver, so it fits column-style content slots.
      */
-    internal val lambda_1: Function3<ColumnScope, Composer, Int, Unit> =
+    internal val trendListBody: Function3<ColumnScope, Composer, Int, Unit> =
         composableLambdaInstance(-348079870, false) { scope: ColumnScope, composer: Composer, changed: Int ->
-            toolListScreenLambda1(scope, composer, changed)
+            trendListBodyContent(scope, composer, changed)
         } as Function3<ColumnScope, Composer, Int, Unit>
 
     /**
      * Takes a LazyItemScope, for use as lazy list item content.
      */
-    internal val lambda_2: Function3<LazyItemScope, Composer, Int, Unit> =
+    internal val listFeedItemWhenEmpty: Function3<LazyItemScope, Composer, Int, Unit> =
         composableLambdaInstance(-2002645254, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
-            toolListScreenLambda2(scope, composer, changed)
+            listFeedItemWhenEmptyContent(scope, composer, changed)
         } as Function3<LazyItemScope, Composer, Int, Unit>
 
     /**
      * Same shape as the field above, but with its own key and target function.
      */
-    internal val lambda_3: Function3<LazyItemScope, Composer, Int, Unit> =
+    internal val listFeedItemWhenFilled: Function3<LazyItemScope, Composer, Int, Unit> =
         composableLambdaInstance(-1774560408, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
-            toolListScreenLambda3(scope, composer, changed)
+            listFeedItemWhenFilledContent(scope, composer, changed)
         } as Function3<LazyItemScope, Composer, Int, Unit>
 }
 
@@ -43,8 +43,8 @@ internal object ToolListScreenSingletons {
  * The three lambdas of ToolListScreen.kt are empty: Trend's scaffold body and the two list_feed
  * items, so their bodies emit nothing.
  */
-internal fun toolListScreenLambda1(scope: ColumnScope, composer: Composer, changed: Int) = Unit
+internal fun trendListBodyContent(scope: ColumnScope, composer: Composer, changed: Int) = Unit
 
-internal fun toolListScreenLambda2(scope: LazyItemScope, composer: Composer, changed: Int) = Unit
+internal fun listFeedItemWhenEmptyContent(scope: LazyItemScope, composer: Composer, changed: Int) = Unit
 
-internal fun toolListScreenLambda3(scope: LazyItemScope, composer: Composer, changed: Int) = Unit
+internal fun listFeedItemWhenFilledContent(scope: LazyItemScope, composer: Composer, changed: Int) = Unit
