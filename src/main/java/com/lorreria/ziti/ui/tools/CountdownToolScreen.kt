@@ -61,10 +61,9 @@ fun CountdownToolScreen(
                         Toast.makeText(ctx, "请填写名称", Toast.LENGTH_SHORT).show()
                         return@PrimaryButton
                     }
-                    val n = nowFull()
                     // Fields are passed by position: a fresh id, the trimmed name, the picked
                     // target string and the save time from nowFull.
-                    model.addCountdown(CountdownItem(ToolsRepository.newId(), title.trim(), targetAt, n))
+                    model.addCountdown(CountdownItem(ToolsRepository.newId(), title.trim(), targetAt, nowFull()))
                     title = ""
                     Toast.makeText(ctx, "已保存", Toast.LENGTH_SHORT).show()
                 },

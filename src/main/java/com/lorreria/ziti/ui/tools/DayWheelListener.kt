@@ -6,10 +6,10 @@ package com.lorreria.ziti.ui.tools
 import androidx.compose.runtime.MutableIntState
 
 internal class DayWheelListener(
-    private val dayDelegate: MutableIntState
+    private val dayState: MutableIntState
 ) : (Int) -> Unit {
     override fun invoke(day: Int) {
         // No range check, so readers recompose with the exact value.
-        dayDelegate.intValue = day
+        dayState.intValue = day
     }
 }

@@ -10,11 +10,11 @@ import androidx.compose.runtime.State
 import com.lorreria.ziti.data.DiaryEntry
 
 /** Diary entries as lazy list content, preceded by the empty-state slot. */
-internal fun LazyListScope.DiaryListContent(listDelegate: State<List<DiaryEntry>>, viewModel: ToolsViewModel) {
-    listFeedSlots(listDelegate.value.isEmpty(), "暂无日记")
+internal fun LazyListScope.DiaryListContent(listState: State<List<DiaryEntry>>, viewModel: ToolsViewModel) {
+    listFeedSlots(listState.value.isEmpty(), "暂无日记")
     // Ids serve as keys, so rows keep their identity when another entry is deleted.
     items(
-        listDelegate.value,
+        listState.value,
         key = { it.id },
     ) { item ->
         ToolCard {

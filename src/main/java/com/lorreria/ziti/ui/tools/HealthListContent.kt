@@ -14,10 +14,10 @@ import com.lorreria.ziti.data.HealthKind
 import com.lorreria.ziti.data.HealthRecord
 import com.lorreria.ziti.theme.ZitiColors
 
-internal fun LazyListScope.HealthListContent(listDelegate: State<List<HealthRecord>>, viewModel: ToolsViewModel) {
+internal fun LazyListScope.HealthListContent(listState: State<List<HealthRecord>>, viewModel: ToolsViewModel) {
     // Uses the default empty-state message.
-    listFeedSlots(listDelegate.value.isEmpty())
-    items(listDelegate.value, key = { it.id }) { item ->
+    listFeedSlots(listState.value.isEmpty())
+    items(listState.value, key = { it.id }) { item ->
         ToolCard {
             // The when has no else branch, so a new HealthKind fails to compile until it gets a
             // label; for example, systolic 120 and diastolic 80 show as 血压 120/80.

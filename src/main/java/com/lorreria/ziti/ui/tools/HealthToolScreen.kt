@@ -94,26 +94,26 @@ fun HealthToolScreen(
             PrimaryButton(
                 text = "保存",
                 onClick = {
-                    val r = when (kind) {
+                    val record = when (kind) {
                         HealthKind.BloodPressure -> {
-                            val a = sys.toIntOrNull(); val b = dia.toIntOrNull()
+                            val systolic = sys.toIntOrNull(); val diastolic = dia.toIntOrNull()
                             // return@PrimaryButton leaves only the click lambda, so nothing is
                             // saved and the inputs are kept when either pressure value is missing.
-                            if (a == null || b == null) { Toast.makeText(context, "请填写高压和低压", Toast.LENGTH_SHORT).show(); return@PrimaryButton }
+                            if (systolic == null || diastolic == null) { Toast.makeText(context, "请填写高压和低压", Toast.LENGTH_SHORT).show(); return@PrimaryButton }
                             // Blood pressure records carry both integers and a null sugar value,
                             // while sugar records below carry null pressures, so each record holds
                             // only one kind of reading.
-                            HealthRecord(ToolsRepository.newId(), kind, recordedAt, a, b, null, note)
+                            HealthRecord(ToolsRepository.newId(), kind, recordedAt, systolic, diastolic, null, note)
                         }
                         HealthKind.BloodSugar -> {
                             // For example, "5.6" gives 5.6f, while "." or an empty field gives
                             // null.
-                            val s = sugar.toFloatOrNull()
-                            if (s == null) { Toast.makeText(context, "请填写血糖数值", Toast.LENGTH_SHORT).show(); return@PrimaryButton }
-                            HealthRecord(ToolsRepository.newId(), kind, recordedAt, null, null, s, note)
+                            val sugarValue = sugar.toFloatOrNull()
+                            if (sugarValue == null) { Toast.makeText(context, "请填写血糖数值", Toast.LENGTH_SHORT).show(); return@PrimaryButton }
+                            HealthRecord(ToolsRepository.newId(), kind, recordedAt, null, null, sugarValue, note)
                         }
                     }
-                    viewModel.addHealth(r)
+                    viewModel.addHealth(record)
                     sys = ""; dia = ""; sugar = ""; note = ""; recordedAt = nowFull()
                     Toast.makeText(context, "已保存", Toast.LENGTH_SHORT).show()
                 },

@@ -6,10 +6,10 @@ package com.lorreria.ziti.ui.tools
 import androidx.compose.runtime.MutableIntState
 
 internal class HourWheelListener(
-    private val hourDelegate: MutableIntState
+    private val hourState: MutableIntState
 ) : (Int) -> Unit {
     override fun invoke(hour: Int) {
         // No range check, so readers recompose with the exact value.
-        hourDelegate.intValue = hour
+        hourState.intValue = hour
     }
 }

@@ -5,7 +5,7 @@ package com.lorreria.ziti.ui.tools
 
 import com.lorreria.ziti.data.LedgerEntry
 
-internal class LedgerDeleteAction(private val viewModel: ToolsViewModel, private val item: LedgerEntry) : () -> kotlin.Unit {
+internal class LedgerDeleteAction(private val viewModel: ToolsViewModel, private val item: LedgerEntry) : () -> Unit {
     override fun invoke() {
         viewModel.removeLedger(item.id)
     }

@@ -35,13 +35,12 @@ private fun ColumnScope.LedgerToolScreenCardContent(
     context: Context,
     viewModel: ToolsViewModel,
 ) {
-    // ColumnScope.() -> Unit
         SectionTitle("记一笔")
 
         // 记录时间
         DateTimePickerField(
             label = "记录时间",
-            value = recordedAt.value,          // String
+            value = recordedAt.value,
             onValueChange = { v -> recordedAt.value = v }
         )
         Spacer(Modifier.height(8.dp))

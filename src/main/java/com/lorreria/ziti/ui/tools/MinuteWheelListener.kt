@@ -6,10 +6,10 @@ package com.lorreria.ziti.ui.tools
 import androidx.compose.runtime.MutableIntState
 
 internal class MinuteWheelListener(
-    private val minuteDelegate: MutableIntState
+    private val minuteState: MutableIntState
 ) : (Int) -> Unit {
     override fun invoke(minute: Int) {
         // No range check, so readers recompose with the exact value.
-        minuteDelegate.intValue = minute
+        minuteState.intValue = minute
     }
 }

@@ -6,10 +6,10 @@ package com.lorreria.ziti.ui.tools
 import androidx.compose.runtime.MutableIntState
 
 internal class MonthWheelListener(
-    private val monthDelegate: MutableIntState
+    private val monthState: MutableIntState
 ) : (Int) -> Unit {
     override fun invoke(month: Int) {
         // No range check, so readers recompose with the exact value.
-        monthDelegate.intValue = month
+        monthState.intValue = month
     }
 }

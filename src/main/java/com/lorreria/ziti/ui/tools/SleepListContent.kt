@@ -19,8 +19,8 @@ internal class SleepListContent(
 
         // Rows are keyed by id, so ids must be unique in the list; a null contentType gives every
         // row the same type.
-        lazyColumn.items(listState.value, key = { it.id }, contentType = { null }) { s ->
-            ToolCard { SleepRecordCard(r = s, viewModel = viewModel) }
+        lazyColumn.items(listState.value, key = { it.id }, contentType = { null }) { record ->
+            ToolCard { SleepRecordCard(record = record, viewModel = viewModel) }
         }
     }
 }

@@ -13,12 +13,12 @@ import com.lorreria.ziti.theme.ZitiColors
 
 /** 睡眠记录卡片内容 */
 @Composable
-internal fun SleepRecordCard(r: SleepRecord, viewModel: ToolsViewModel) {
-    Text(formatSleep(r.minutes), color = ZitiColors.textPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold)
-    TimeLabel("开始：" + r.startAt)
-    TimeLabel("结束：" + r.endAt)
-    if (r.note.isNotBlank()) {
-        Text(r.note, color = ZitiColors.textSecondary, fontSize = 13.sp)
+internal fun SleepRecordCard(record: SleepRecord, viewModel: ToolsViewModel) {
+    Text(formatSleep(record.minutes), color = ZitiColors.textPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+    TimeLabel("开始：" + record.startAt)
+    TimeLabel("结束：" + record.endAt)
+    if (record.note.isNotBlank()) {
+        Text(record.note, color = ZitiColors.textSecondary, fontSize = 13.sp)
     }
-    DeleteLink { viewModel.removeSleep(r.id) }
+    DeleteLink { viewModel.removeSleep(record.id) }
 }

@@ -69,7 +69,7 @@ fun ToolsScreen(onOpenTool: (ToolId) -> Unit, modifier: Modifier = Modifier) {
         ) {
             // Enum names are unique, so they make stable keys. With eight entries the grid lays
             // out four full rows.
-            items(ToolId.entries.toList(), key = { it.name }) { tool ->
+            items(ToolId.entries, key = { it.name }) { tool ->
                 ToolGridItem(tool) { onOpenTool(tool) }
             }
         }

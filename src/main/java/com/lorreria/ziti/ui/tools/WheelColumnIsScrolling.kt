@@ -14,7 +14,4 @@ import kotlinx.coroutines.flow.Flow
 internal fun wheelColumnIsScrolling(listState: LazyListState): Flow<Boolean> =
     snapshotFlow { listState.isScrollInProgress }
 
-internal fun Flow<Boolean>.wheelColumnFilter(): Flow<Boolean> {
-    val upstream = this
-    return WheelColumnFilterFlow(upstream)
-}
+internal fun Flow<Boolean>.wheelColumnFilter(): Flow<Boolean> = WheelColumnFilterFlow(this)

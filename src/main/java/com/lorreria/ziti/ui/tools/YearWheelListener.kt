@@ -6,10 +6,10 @@ package com.lorreria.ziti.ui.tools
 import androidx.compose.runtime.MutableIntState
 
 internal class YearWheelListener(
-    private val yearDelegate: MutableIntState
+    private val yearState: MutableIntState
 ) : (Int) -> Unit {
     override fun invoke(year: Int) {
         // No range check, so readers recompose with the exact value.
-        yearDelegate.intValue = year
+        yearState.intValue = year
     }
 }
