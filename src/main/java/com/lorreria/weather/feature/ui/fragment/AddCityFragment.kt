@@ -51,13 +51,13 @@ class AddCityFragment : BaseVmFragment<WfActivityAddCityBinding, SearchViewModel
             ContentUtil.CITY_CHOOSE = true
             viewModel.addCity(it)
         }
-        mBinding.rvSearch.adapter = searchAdapter!!
+        mBinding.rvSearch.adapter = searchAdapter
 
         topCityAdapter = TopCityAdapter(topCities) {
             viewModel.getCityInfo(Pair(it, ""))
         }
         val gridLayoutManager = GridLayoutManager(context, 3)
-        mBinding.rvTopCity.adapter = topCityAdapter!!
+        mBinding.rvTopCity.adapter = topCityAdapter
         mBinding.rvTopCity.layoutManager = gridLayoutManager
         mBinding.etSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -102,16 +102,16 @@ class AddCityFragment : BaseVmFragment<WfActivityAddCityBinding, SearchViewModel
             if (ok != true) return@observe
             (parentFragment as? WeatherHostFragment)?.onCityAddFinished(fromSplash)
         }
-        viewModel.searchResult.observe(this) { basic ->
-            showSearchResult(basic)
+        viewModel.searchResult.observe(this) { locations ->
+            showSearchResult(locations)
         }
-        viewModel.topCity.observe(this) { basic ->
-            showTopCity(basic ?: return@observe)
+        viewModel.topCity.observe(this) { cities ->
+            showTopCity(cities ?: return@observe)
         }
     }
 
     override fun loadData() {
-        viewModel.getTopCity_2()
+        viewModel.getTopCity()
     }
 
     private fun showTopCity(topCity: List<String>) {
@@ -120,10 +120,10 @@ class AddCityFragment : BaseVmFragment<WfActivityAddCityBinding, SearchViewModel
         topCityAdapter?.notifyDataSetChanged()
     }
 
-    private fun showSearchResult(basic: List<Location>) {
+    private fun showSearchResult(locations: List<Location>) {
         mBinding.rvSearch.visibility = View.VISIBLE
         searchCities.clear()
-        basic.forEach {
+        locations.forEach {
             searchCities.add(location2CityBean(it))
         }
         searchAdapter?.notifyDataSetChanged()

@@ -46,8 +46,8 @@ class SearchViewModel(private val app: Application) : BaseViewModel(app) {
         LogUtil.d(LOG_TAG, "searchCity keywords.len=${keywords.length}")
         launchSilent {
             val params = hashMapOf("location" to keywords, "key" to Constants.HE_FENG_APP_KEY)
-            val parse = object :TypeToken<SearchCity?>(){}
-            val result= HttpUtils.get<SearchCity>("https://YOUR_API_HOST.qweatherapi.com/geo/v2/city/lookup",params,parse.type)
+            val typeToken = object :TypeToken<SearchCity?>(){}
+            val result= HttpUtils.get<SearchCity>("https://YOUR_API_HOST.qweatherapi.com/geo/v2/city/lookup",params,typeToken.type)
             // A null response is only logged, and searchResult keeps its previous list.
             if (result != null) {
                 LogUtil.d(LOG_TAG, "searchCity ok count=${result.location.size}")
@@ -71,8 +71,8 @@ class SearchViewModel(private val app: Application) : BaseViewModel(app) {
             // "B". The cache always stores first.
             val location=if(cityInfo.second.isNullOrEmpty())cityInfo.first else cityInfo.second!!
             val params = hashMapOf("location" to location, "key" to Constants.HE_FENG_APP_KEY)
-            val parse = object :TypeToken<SearchCity?>() {}
-            val result= HttpUtils.get<SearchCity>("https://YOUR_API_HOST.qweatherapi.com/geo/v2/city/lookup",params,parse.type)
+            val typeToken = object :TypeToken<SearchCity?>() {}
+            val result= HttpUtils.get<SearchCity>("https://YOUR_API_HOST.qweatherapi.com/geo/v2/city/lookup",params,typeToken.type)
             // A lookup with no match is handled like a failed one.
             if (result != null && result.location.isNotEmpty()) {
                 // Only the first match is used.
@@ -92,18 +92,17 @@ class SearchViewModel(private val app: Application) : BaseViewModel(app) {
     }
 
 
-    fun getTopCity_2() {
+    fun getTopCity() {
         launch {
             // Reads the bundled city names from resources, with no network call.
-            val c=app.resources.getStringArray(R.array.wf_top_city)
-            val list= c.toList() as ArrayList<String>
+            val list= app.resources.getStringArray(R.array.wf_top_city).toList()
             topCity.postValue(list)
         }
     }
 
-    fun addCity(it: CityBean, isLocal: Boolean=false) {
+    fun addCity(city: CityBean, isLocal: Boolean=false) {
         launch {
-            AppRepo.getInstance().saveCurrentCity(SavedCity(it.cityId, it.cityName, isLocal))
+            AppRepo.getInstance().saveCurrentCity(SavedCity(city.cityId, city.cityName, isLocal))
             //切换城市变更标记
             ContentUtil.CITY_CHANGE=true
             addFinish.postValue(true)
