@@ -78,16 +78,16 @@ class WeatherViewModel(val app: Application) : BaseViewModel(app) {
 
         // A single map serves all six requests; it is filled before any coroutine starts and never
         // changed afterwards.
-        val location = HashMap<String, Any>()
-        location["location"] = cityId
-        location["key"] = Constants.HE_FENG_APP_KEY
+        val params = HashMap<String, Any>()
+        params["location"] = cityId
+        params["key"] = Constants.HE_FENG_APP_KEY
 
         // 实时天气：成功后立即更新 LiveData 与磁盘缓存
         launch {
             LogUtil.d(TAG, "req weather/now")
             val result: WeatherNow? = HttpUtils.get(
                 "https://weather-api.example/v7/weather/now",
-                location, object : TypeToken<WeatherNow>() {}.type, null, true, null
+                params, object : TypeToken<WeatherNow>() {}.type, null, true, null
             )
             if (result == null) {
                 LogUtil.d(TAG, "fail or empty weather/now")
@@ -105,7 +105,7 @@ class WeatherViewModel(val app: Application) : BaseViewModel(app) {
             LogUtil.d(TAG, "req warning/now")
             val result: WarningBean? = HttpUtils.get(
                 "https://weather-api.example/v7/warning/now",
-                location, object : TypeToken<WarningBean>() {}.type, null, true, null
+                params, object : TypeToken<WarningBean>() {}.type, null, true, null
             )
             if (result == null) {
                 LogUtil.d(TAG, "fail or empty warning/now")
@@ -124,7 +124,7 @@ class WeatherViewModel(val app: Application) : BaseViewModel(app) {
             LogUtil.d(TAG, "req air/now")
             val result: AirNow? = HttpUtils.get(
                 "https://weather-api.example/v7/air/now",
-                location, object : TypeToken<AirNow>() {}.type, null, true, null
+                params, object : TypeToken<AirNow>() {}.type, null, true, null
             )
             if (result == null) {
                 LogUtil.d(TAG, "fail or empty air/now")
@@ -138,7 +138,7 @@ class WeatherViewModel(val app: Application) : BaseViewModel(app) {
             LogUtil.d(TAG, "req weather/15d")
             val result: ForestBean? = HttpUtils.get(
                 "https://weather-api.example/v7/weather/15d",
-                location, object : TypeToken<ForestBean>() {}.type, null, true, null
+                params, object : TypeToken<ForestBean>() {}.type, null, true, null
             )
             if (result == null) {
                 LogUtil.d(TAG, "fail or empty weather/15d")
@@ -155,7 +155,7 @@ class WeatherViewModel(val app: Application) : BaseViewModel(app) {
             LogUtil.d(TAG, "req weather/24h")
             val result: WeatherHourly? = HttpUtils.get(
                 "https://weather-api.example/v7/weather/24h",
-                location, object : TypeToken<WeatherHourly>() {}.type, null, true, null
+                params, object : TypeToken<WeatherHourly>() {}.type, null, true, null
             )
             if (result == null) {
                 LogUtil.d(TAG, "fail or empty weather/24h")
@@ -181,7 +181,7 @@ class WeatherViewModel(val app: Application) : BaseViewModel(app) {
             LogUtil.d(TAG, "req indices/1d (cache miss)")
             val result: LifeIndicator? = HttpUtils.get(
                 "https://weather-api.example/v7/indices/1d?type=0",
-                location, object : TypeToken<LifeIndicator>() {}.type, null, false, null
+                params, object : TypeToken<LifeIndicator>() {}.type, null, false, null
             )
             if (result == null) {
                 LogUtil.d(TAG, "fail or empty indices/1d")
