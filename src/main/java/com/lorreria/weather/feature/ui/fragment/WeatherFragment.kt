@@ -116,7 +116,7 @@ class WeatherFragment : BaseVmFragment<WfFragmentWeatherBinding, WeatherViewMode
      * Set once the sun and moon views have received their times through setViewTime. After that,
      * setViewTime does nothing.
      */
-    private var hasAni: Boolean = false
+    private var sunMoonTimesSet: Boolean = false
     /**
      * The first entry of the latest forecast list, treated as today. It is null until showForecast
      * runs.
@@ -133,11 +133,11 @@ class WeatherFragment : BaseVmFragment<WfFragmentWeatherBinding, WeatherViewMode
          * onCreate and onResume read them back under the same keys.
          */
         @JvmStatic
-        fun newInstance(param1: String, param2: String) =
+        fun newInstance(cityId: String, cityName: String) =
             WeatherFragment().apply {
                 arguments = Bundle().apply {
-                    putString(PARAM_CITY_ID, param1)
-                    putString(PARAM_CITY_NAME, param2)
+                    putString(PARAM_CITY_ID, cityId)
+                    putString(PARAM_CITY_NAME, cityName)
                 }
             }
     }
@@ -488,10 +488,10 @@ class WeatherFragment : BaseVmFragment<WfFragmentWeatherBinding, WeatherViewMode
             // written into the caller's objects.
             data.add(hourlyWeatherList[i])
             var icon = data[i].icon
-            val tmp = data[i].fxTime
+            val fxTime = data[i].fxTime
             // Takes two characters starting 11 from the end. For an fxTime ending "13:00+08:00",
             // that is "13", the hour.
-            val time: String = tmp.substring(tmp.length - 11, tmp.length - 9)
+            val time: String = fxTime.substring(fxTime.length - 11, fxTime.length - 9)
             val intTime: Int = time.toInt()
 
             // 6点到20点显示白天图标，晚上显示夜间的
@@ -520,13 +520,12 @@ class WeatherFragment : BaseVmFragment<WfFragmentWeatherBinding, WeatherViewMode
         forecastHourlyBinding.hourly.initData(data)
         // The label converts each end of the range separately in Fahrenheit mode. In Celsius mode
         // it uses the raw integers.
-        val s = if (ContentUtil.APP_SETTING_UNIT == TempUnit.HUA.tag) {
+        forecastHourlyBinding.tvLineTmpRange.text = if (ContentUtil.APP_SETTING_UNIT == TempUnit.HUA.tag) {
             WeatherUtil.getF(lowTemp.toString())
                 .toString() + " ~ " + WeatherUtil.getF(highTemp.toString()) + "°F"
         } else {
             "$lowTemp ~ $highTemp°C"
         }
-        forecastHourlyBinding.tvLineTmpRange.text = s
     }
 
     /**
@@ -568,11 +567,11 @@ class WeatherFragment : BaseVmFragment<WfFragmentWeatherBinding, WeatherViewMode
     private fun setViewTime() {
         LogUtil.d(
             LOG_TAG,
-            "setViewTime hasAni=$hasAni sunriseEmpty=${todayWeather?.sunrise.isNullOrEmpty()} sunsetEmpty=${todayWeather?.sunset.isNullOrEmpty()} moonriseEmpty=${todayWeather?.moonrise.isNullOrEmpty()} moonsetEmpty=${todayWeather?.moonset.isNullOrEmpty()}"
+            "setViewTime sunMoonTimesSet=$sunMoonTimesSet sunriseEmpty=${todayWeather?.sunrise.isNullOrEmpty()} sunsetEmpty=${todayWeather?.sunset.isNullOrEmpty()} moonriseEmpty=${todayWeather?.moonrise.isNullOrEmpty()} moonsetEmpty=${todayWeather?.moonset.isNullOrEmpty()}"
         )
         // Runs at most once, and only after today's four sun and moon times are all non-empty.
-        // Until then every call returns early and hasAni stays false.
-        if (hasAni.not()) {
+        // Until then every call returns early and sunMoonTimesSet stays false.
+        if (sunMoonTimesSet.not()) {
             if (todayWeather?.sunrise.isNullOrEmpty() || todayWeather?.sunset.isNullOrEmpty() ||
                 todayWeather?.moonrise.isNullOrEmpty() || todayWeather?.moonset.isNullOrEmpty()
             ) {
@@ -581,8 +580,8 @@ class WeatherFragment : BaseVmFragment<WfFragmentWeatherBinding, WeatherViewMode
             val nowTime = DateUtil.getNowTime()
             sunMoonBinding.sunView.setTimes(todayWeather?.sunrise, todayWeather?.sunset, nowTime)
             sunMoonBinding.moonView.setTimes(todayWeather?.moonrise, todayWeather?.moonset, nowTime)
-            hasAni = true
-            LogUtil.d(LOG_TAG, "setViewTime applied sun/moon times, hasAni=true")
+            sunMoonTimesSet = true
+            LogUtil.d(LOG_TAG, "setViewTime applied sun/moon times, sunMoonTimesSet=true")
         }
     }
 
