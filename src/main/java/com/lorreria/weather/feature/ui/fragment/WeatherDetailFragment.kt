@@ -71,33 +71,33 @@ class WeatherDetailFragment :
         )
         // The tag and the ad key share the date plus "detail_banner", so each day's page gets a
         // distinct banner id.
-        mBinding.detailBanner.tag = "$date" + "detail_banner"
+        mBinding.detailBanner.tag = "${date}detail_banner"
         WeatherAds.adEvent(
             requireContext(),
             "other",
-            "$date" + "detail_banner",
+            "${date}detail_banner",
             mBinding.detailBanner
         )
     }
     
-    private fun showWeatherDay(it: Daily) {
-        mBinding.tvFeelTemp.text = "${it.uvIndex}级"
-        mBinding.tvHumidity.text = "${it.humidity}%"
-        mBinding.tvWindScale.text = "${it.windDirDay}${it.windScaleDay}级"
-        mBinding.tvPressure.text = "${it.pressure}hpa"
-        mBinding.tvTemp.text = "${it.tempMin}~${it.tempMax}°C"
+    private fun showWeatherDay(day: Daily) {
+        mBinding.tvFeelTemp.text = "${day.uvIndex}级"
+        mBinding.tvHumidity.text = "${day.humidity}%"
+        mBinding.tvWindScale.text = "${day.windDirDay}${day.windScaleDay}级"
+        mBinding.tvPressure.text = "${day.pressure}hpa"
+        mBinding.tvTemp.text = "${day.tempMin}~${day.tempMax}°C"
         // Different day and night texts are joined, so "Sunny" and "Cloudy" give "Sunny转Cloudy".
         // Equal texts show only once.
-        mBinding.tvDesc.text = if (it.textDay != it.textNight) {
-            it.textDay + "转" + it.textNight
+        mBinding.tvDesc.text = if (day.textDay != day.textNight) {
+            day.textDay + "转" + day.textNight
         } else {
-            it.textDay
+            day.textDay
         }
-        mBinding.iv3fDay.setImageResourceName(it.iconDay)
+        mBinding.iv3fDay.setImageResourceName(day.iconDay)
         // Both arcs take the same current time, so the sun and moon positions agree.
         val nowTime = DateUtil.getNowTime()
-        sunMoonBinding.sunView.setTimes(it.sunrise, it.sunset, nowTime)
-        sunMoonBinding.moonView.setTimes(it.moonrise, it.moonset, nowTime)
-        sunMoonBinding.tvMoonPhrase.text = it.moonPhase
+        sunMoonBinding.sunView.setTimes(day.sunrise, day.sunset, nowTime)
+        sunMoonBinding.moonView.setTimes(day.moonrise, day.moonset, nowTime)
+        sunMoonBinding.tvMoonPhrase.text = day.moonPhase
     }
 }

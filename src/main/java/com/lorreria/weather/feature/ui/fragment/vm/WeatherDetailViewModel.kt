@@ -12,9 +12,8 @@ import com.lorreria.weather.feature.bean.Daily
 import com.lorreria.weather.feature.common.WeatherManager
 import com.lorreria.weather.feature.ui.base.BaseViewModel
 
-class WeatherDetailViewModel(app: Application) : BaseViewModel(app) {
+class WeatherDetailViewModel(val app: Application) : BaseViewModel(app) {
     
-    val app = app
     val dayForecast = MutableLiveData<Daily>()
     
     fun loadData(date: String) {
