@@ -2,6 +2,7 @@ package com.lorreria.weather.feature.ui.fragment
 
 import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import com.lorreria.weather.feature.support.lib.extension.toast
@@ -23,7 +24,7 @@ class PermissionFragment : Fragment() {
     }
 
     private fun openGPS() {
-        val locationIntent = Intent(/* action = */ "android.settings.LOCATION_SOURCE_SETTINGS")
+        val locationIntent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
         if (locationIntent.resolveActivity(requireContext().packageManager) != null) {
             val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 LogUtil.d("WeatherPermission", "openGPS settings resultCode=${result.resultCode}")
